@@ -1,0 +1,71 @@
+/*
+ * Exposes a native animator's timing controls (active interval, blending weight, speed, position
+ * and world-time mapping) as native methods on the handle in nativeHandle. The public constructor
+ * creates and registers a new native animator. The package constructor adopts an existing handle
+ * with _retain.
+ */
+package com.lge.xg;
+
+public final class Animator extends XGBase
+{
+    // CONSTRUCTOR
+    public
+    Animator()
+    {
+        nativeHandle = _create();
+        addNativeObject(this);
+    }
+
+    // PUBLIC METHODS
+    public native int
+    getActiveIntervalEnd();
+
+    public native int
+    getActiveIntervalStart();
+
+    public native float
+    getBlendingWeight();
+
+    public native int
+    getDuration();
+
+    public native float
+    getPosition(int i);
+
+    public native int
+    getRefWorldTime();
+
+    public native float
+    getSpeed();
+
+    public native int
+    getWorldTime(float f);
+
+    public native void
+    setActiveInterval(int i, int j);
+
+    public native void
+    setBlendingWeight(float f);
+
+    public native void
+    setPosition(float f, int i);
+
+    public native void
+    setSpeed(float f, int i);
+
+    // INTERNALS
+    Animator(int handle)
+    {
+        // Adopts a handle that already exists; no new animator is created and addNativeObject is
+        // not called.
+        nativeHandle = handle;
+        _retain(nativeHandle);
+    }
+
+    private static native int
+    _create();
+
+    protected native void
+    finalize();
+
+}

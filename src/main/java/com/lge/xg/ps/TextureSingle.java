@@ -1,0 +1,20 @@
+/*
+ * Keeps an ordered list of whole textures, one added per add call, tagged TEXTURESINGLE.
+ */
+package com.lge.xg.ps;
+
+import com.lge.xg.Texture2D;
+
+import java.util.ArrayList;
+
+public class TextureSingle extends TextureStrategy {
+	public TextureSingle(){
+		type = TEXTURESINGLE;
+	}
+	
+	public void add( Texture2D colRow) {
+		m_child.add(colRow);
+	}
+	
+	private ArrayList<Texture2D> m_child = new ArrayList<Texture2D>(); 
+};
