@@ -37,7 +37,7 @@ public class CWAmbientClock extends AmbientClock {
 	private int mBatteryTex = 0;
 	private int mClockChronoHandTex = 0;
 	
-	private int mPreviousBatteryLevel = 0;
+	private int mPreviousBatteryLevel = -1;
 	private int mCurrentBatteryLevel = 0; 
 	
 	/**
