@@ -76,7 +76,7 @@ public class WatchFaceExample {
 			renderer.setCity("Seoul");
 			renderer.setTemperature("21\u00b0C");
 		}
-		frames(renderer, 20);
+		frames(renderer, 60);
 		if (style == WatchFaceRenderer.WEATHER_WATCHFACE_STYLE) {
 			printAnimation(renderer);
 			step("setWeather(2, 9), setTemperature(\"\")");
