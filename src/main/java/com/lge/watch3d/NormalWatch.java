@@ -1,8 +1,8 @@
 /*
  * Wraps a native 3D watch renderer that is identified by the int handle from create. Every
  * lifecycle method forwards that handle to a static native function. onSurfaceCreated only caches
- * the surface size, and onDraw passes it along with contextID, so it should run before the first
- * draw. The remaining native methods act on the instance directly.
+ * the context identifier and the surface size, and onDraw passes them along, so it should run
+ * before the first draw. The remaining native methods act on the instance directly.
  */
 package com.lge.watch3d;
 
@@ -27,6 +27,7 @@ public class NormalWatch {
 	}
 
 	public void onSurfaceCreated(int n, int width, int height) {
+		this.contextID = n;
 		this.width = width;
 		this.height = height;
 	}

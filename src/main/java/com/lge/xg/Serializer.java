@@ -349,7 +349,9 @@ public final class Serializer
                 throw new IOException();
             }
 
-            if ('/' == this.resourceName.charAt(0)) {
+            // A reference inside a model (the history holds its parent) stays in the parent's folder,
+            // even when its name starts with '/'.
+            if ('/' == this.resourceName.charAt(0) && this.fileHistory.size() == 0) {
                 inputStream = this.getClass().getResourceAsStream(this.resourceName);
 
                 if (inputStream == null) {

@@ -2,7 +2,8 @@
  * Base for the snowy, rainy and clear effects, each built by createWeather from a WeatherConfig
  * mode code. draw wraps the subclass's drawObjects in depth testing and back-face culling and
  * turns both off again afterwards. Two mode fields are kept: pause clears only the rendering mode,
- * so draw stops calling drawObjects while the current mode stays as it was.
+ * so draw stops calling drawObjects while the current mode stays as it was, and restart and show
+ * bring it back through resume.
  */
 package com.lge.effect.weather;
 
@@ -26,7 +27,7 @@ public abstract class WeatherEffect {
 	 */
 	private int mCurrentWeatherMode = WeatherConfig.NONE;
 	/**
-	 * Once pause sets this to NONE, draw returns false without drawing.
+	 * Once pause sets this to NONE, draw returns false without drawing until resume restores it.
 	 */
 	private int mRenderingWeatherMode = WeatherConfig.NONE;
 	
@@ -121,6 +122,13 @@ public abstract class WeatherEffect {
 	
 	public void pause() {
 		mRenderingWeatherMode = WeatherConfig.NONE;
+	}
+	
+	/**
+	 * Called by restart and show, so that drawing goes on after pause.
+	 */
+	protected void resume() {
+		mRenderingWeatherMode = mCurrentWeatherMode;
 	}
 	
 	public abstract void show();

@@ -229,6 +229,8 @@ public class MainDial3D {
 		setMeshLayer(mMinuteArm, LAYER_MINUTE, cm);
 		setMeshLayer(mSecondArm, LAYER_SECOND, cm);
 		setMeshLayer(mStrokesShadow, LAYER_INDEX_SHADOW, cm);
+		setMeshLayer(mHourArm_Shadow, LAYER_SHADOW, cm);
+		setMeshLayer(mMinuteArm_Shadow, LAYER_SHADOW, cm);
 		setMeshLayer(mSecondArm_Shadow, LAYER_SHADOW, cm);
 	}
 

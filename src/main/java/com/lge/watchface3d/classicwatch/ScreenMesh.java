@@ -4,8 +4,8 @@
  * the kernel uniforms. Then createMesh builds the quad, compiles the fragment shader and registers
  * uTexture, and createShaderProgram links both shaders into the mesh's exterior. Callers then
  * supply the texture through updateTexture and, for filtered meshes, the texel size through
- * updateStep. The fragment shader source and both default shaders are static, so every instance
- * shares them.
+ * updateStep. Both default shaders are static, so every instance shares them; the
+ * fragment source is the instance's own.
  */
 package com.lge.watchface3d.classicwatch;
 
@@ -39,10 +39,9 @@ public class ScreenMesh {
 		+ "    vTexCoord = vec2(aPosition.z, 1.0 - aPosition.w);\n"
 		+ "}\n";
     /**
-     * Not final: createFS replaces it with the filter shader, and because the field is static the
-     * replacement stays for every ScreenMesh built afterwards.
+     * The plain sampling shader; createFS gives a filtered instance its own source instead.
      */
-    private static String DEFAULT_FRAGMENT_SHADER_SOURCE = 
+    private static final String DEFAULT_FRAGMENT_SHADER_SOURCE = 
           "precision highp float;\n"
         + "\n"
         + "varying vec2 vTexCoord;\n"
@@ -54,8 +53,7 @@ public class ScreenMesh {
         + "}";
 	private static VertexShader msDefaultVS = new VertexShader(DEFAULT_VERTEX_SHADER_SOURCE);
 	/**
-	 * Compiled in createMesh from whatever source is current at that moment; each new instance
-	 * overwrites it.
+	 * Compiled in createMesh from the instance's source; each new instance overwrites it.
 	 */
 	private static FragmentShader msDefaultFS = null;
 	/**
@@ -90,6 +88,7 @@ public class ScreenMesh {
 	private int uniformTexture = -1;
 	private Filter mFilter = Filter.NONE;
 	private Mesh mMesh = null;
+	private String mFragmentSource = DEFAULT_FRAGMENT_SHADER_SOURCE;
 	
 	public ScreenMesh() {	
 		createMesh();
@@ -120,7 +119,7 @@ public class ScreenMesh {
      * steps it reads the 3x3 neighbourhood around the pixel and divides the weighted sum by Sum.
      */
     private void createFS() {
-        DEFAULT_FRAGMENT_SHADER_SOURCE = 
+        mFragmentSource = 
               "precision highp float;\n"
             + "\n"
             + "varying vec2 vTexCoord;\n"
@@ -198,8 +197,8 @@ public class ScreenMesh {
 		mMesh.setIndexBuffer(0, ib);
         mMesh.setVertexBuffer(mVB);
         
-        // Uses the static source as it stands now, so any createFS call must come first.
-        msDefaultFS = new FragmentShader(DEFAULT_FRAGMENT_SHADER_SOURCE);
+        // Uses this instance's source, so any createFS call must come first.
+        msDefaultFS = new FragmentShader(mFragmentSource);
         this.uniformTexture = uniforms.addUniform("uTexture", 336, 0);
 
 	}

@@ -177,6 +177,7 @@ public class CWAmbientClock extends AmbientClock {
 		// not on every frame.
 		if (mPreviousBatteryLevel != mCurrentBatteryLevel) {
 			Bitmap battery = BitmapFactory.decodeResource(mContext.getResources(), getBatteryResource(mCurrentBatteryLevel));
+	        GLES20.glDeleteTextures(1, new int[] { mBatteryTex }, 0);
 	        mBatteryTex = makeTexture(battery, true);
 	        mPreviousBatteryLevel = mCurrentBatteryLevel;
 		}

@@ -40,10 +40,9 @@ public class ScreenMesh {
       + "    vTexCoord = vec2(aPosition.z, 1.0 - aPosition.w);\n"
       + "}\n";
   /**
-   * Not final: createFS replaces it, and because it is static the replacement holds for every
-   * ScreenMesh created afterwards in the process.
+   * The plain sampling shader; createFS gives a filtered instance its own source instead.
    */
-  private static String DEFAULT_FRAGMENT_SHADER_SOURCE = ""
+  private static final String DEFAULT_FRAGMENT_SHADER_SOURCE = ""
       + "precision highp float;\n"
       + "\n" + "varying vec2 vTexCoord;\n"
       + "uniform sampler2D uTexture;\n"
@@ -54,8 +53,8 @@ public class ScreenMesh {
 
   private static VertexShader msDefaultVS = new VertexShader(DEFAULT_VERTEX_SHADER_SOURCE);
   /**
-   * Compiled in createMesh from whatever source is current and static, so each new instance
-   * overwrites the shader that getDefaultFS returns.
+   * Compiled in createMesh from the instance's source, so each new instance overwrites the shader
+   * that getDefaultFS returns.
    */
   private static FragmentShader msDefaultFS = null;
 
@@ -90,6 +89,7 @@ public class ScreenMesh {
 
 
   private Mesh mMesh = null;
+  private String mFragmentSource = DEFAULT_FRAGMENT_SHADER_SOURCE;
 
   /**
    * Leaves mFilter at NONE, so updateStep does nothing and only uTexture is registered.
@@ -103,7 +103,7 @@ public class ScreenMesh {
 
     mFilter = filter;
 
-    // createFS must run before createMesh, because createMesh compiles whatever source is current.
+    // createFS must run before createMesh, because createMesh compiles the instance's source.
     // It must also run before the blur setters, because they need the handles it returns.
     switch (filter) {
       case BOX_BLUR:
@@ -129,7 +129,7 @@ public class ScreenMesh {
     // Samples the 3x3 neighbourhood one texel apart (StepHoriz, StepVert), weights each sample by
     // the matching uWMatrix entry and divides by Sum, so a kernel whose weights add up to Sum
     // keeps overall brightness unchanged.
-    DEFAULT_FRAGMENT_SHADER_SOURCE = "precision highp float;\n" + "\n" + "varying vec2 vTexCoord;\n"
+    mFragmentSource = "precision highp float;\n" + "\n" + "varying vec2 vTexCoord;\n"
         + "uniform sampler2D uTexture;\n" + "uniform mat3 uWMatrix;\n" + "uniform float Sum;\n"
         + "uniform float StepHoriz;\n" + "uniform float StepVert;\n" + "\n" + "void main()\n"
         + "{\n" + "    vec2 ox = vec2(StepHoriz, 0.0);\n" + "    vec2 oy = vec2(0.0, StepVert);\n"
@@ -236,7 +236,7 @@ public class ScreenMesh {
 
     mMesh.setVertexBuffer(mVB);
 
-    msDefaultFS = new FragmentShader(DEFAULT_FRAGMENT_SHADER_SOURCE);
+    msDefaultFS = new FragmentShader(mFragmentSource);
 
     // uTexture has no value until updateTexture is called.
     uniformTexture = uniforms.addUniform("uTexture", 336, 0);

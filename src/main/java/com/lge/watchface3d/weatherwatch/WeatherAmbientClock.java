@@ -186,18 +186,21 @@ public class WeatherAmbientClock extends AmbientClock{
 	 */
 	void setCityBitmap(Bitmap bitmap) {
 		if (null != bitmap) {
+			GLES20.glDeleteTextures(1, new int[] { mCityTex }, 0);
 			mCityTex = makeTexture(bitmap, false);
 		}
 	}
 	
 	void setTemperatureBitmap(Bitmap bitmap) {
 		if (null != bitmap) {
+			GLES20.glDeleteTextures(1, new int[] { mTemperatureTex }, 0);
 			mTemperatureTex = makeTexture(bitmap, false);
 		}
 	}
 	
 	void setWeatherBitmap(Bitmap bitmap) {
 		if (null != bitmap) {
+			GLES20.glDeleteTextures(1, new int[] { mIconTex }, 0);
 			mIconTex = makeTexture(bitmap, false);
 		}
 	}

@@ -286,6 +286,7 @@ public class WeatherRenderer extends WatchFaceRenderer{
 				try {
 					is = mCtx.getAssets().open(mWeatherIconList.get(mIconIndex));
 					mIconBitmap = BitmapFactory.decodeStream(is);
+					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,6 @@
 /*
  * Runs the snowy, rainy and clear effects through their timelines and restart under Robolectric,
- * and checks createWeather's codes and pause.
+ * and checks createWeather's codes, pause and the clear effect's objects.
  */
 package com.lge.effect.weather;
 
@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.lge.watchface3d.GlRecorder;
 import com.lge.watchface3d.R;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,7 @@ public class WeatherEffectTest {
 	}
 
 	@Test
-	public void unknownCodesGiveNoEffectAndPauseStopsDrawing() {
+	public void unknownCodesGiveNoEffectAndPauseStopsDrawingUntilRestartOrShow() {
 		assertNull(WeatherEffect.createWeather(mContext, WeatherConfig.NONE));
 		assertNull(WeatherEffect.createWeather(mContext, 4));
 
@@ -77,5 +79,20 @@ public class WeatherEffectTest {
 		assertTrue(effect.draw());
 		effect.pause();
 		assertFalse(effect.draw());
+		effect.restart();
+		assertTrue(effect.draw());
+		effect.pause();
+		effect.show();
+		assertTrue(effect.draw());
+	}
+
+	@Test
+	@Config(shadows = GlRecorder.Gles.class)
+	public void clearDrawsEachObjectOncePerFrame() {
+		WeatherEffect effect = started(WeatherConfig.CLEAR);
+		GlRecorder.draws.clear();
+		effect.draw();
+		// lensFlare1, lensFlare3 and shine1
+		assertEquals(3, GlRecorder.draws.size());
 	}
 }

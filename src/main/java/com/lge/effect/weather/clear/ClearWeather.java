@@ -154,6 +154,7 @@ public class ClearWeather extends WeatherEffect {
 
     @Override
     public void show() {
+        resume();
         // Cancelling both fades first keeps a running fade-out from overwriting the new fade-in's
         // touch alpha.
         for (GLESAnimator animator : mAnimatorList) {
@@ -222,8 +223,6 @@ public class ClearWeather extends WeatherEffect {
 
         clearObj.setRotate(0.0f);
         clearObj.setRotateAnimation(0.0f, -10.0f, 0 + startOffset, 3000 + startOffset);
-
-        mObjectList.add(clearObj);
 
         clearObj = new ClearObject(mContext, true, false, GLESConfig.ObjectType.TRANPARENT);
         mObjectList.add(clearObj);
@@ -391,6 +390,7 @@ public class ClearWeather extends WeatherEffect {
 
     @Override
     public void restart() {
+        resume();
         if (!mEnableRendering) {
             initFlareObjects();
             initShineObjects();

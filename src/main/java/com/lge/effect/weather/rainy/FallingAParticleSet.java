@@ -155,6 +155,7 @@ public class FallingAParticleSet extends RainParticleSet {
             float durationAdjust = mRandom.nextFloat();
 
             p.mSize = getParticleSize();
+            p.mAlpha = 1f;
             p.mVecX  = 0;
             p.mVecY  = -1;
 

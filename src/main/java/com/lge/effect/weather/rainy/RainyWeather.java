@@ -156,6 +156,7 @@ public class RainyWeather extends WeatherEffect {
 
   @Override
   public void show() {
+    resume();
     for(GLESAnimator animator : mAnimatorList) { 
       if (animator != null) {
         animator.cancel();
@@ -280,6 +281,7 @@ public class RainyWeather extends WeatherEffect {
   
   @Override
   public void restart() {
+    resume();
     // Unlike onSurfaceChanged, this reuses the existing particles and background, resetting the
     // controller and replaying the 4000 ms run.
     mBackgroundObject.setAlpha(1.0f);

@@ -75,9 +75,9 @@ public class SnowParticleSet extends GLESParticleSet {
 	}
 
 	/**
-	 * Picks one of four bands by time: before fade-in it holds the fade-in start value, inside
-	 * fade-in it interpolates, between the two windows it holds the fade-out start value, and
-	 * inside fade-out it interpolates. With the snow arrays, time 0.5 gives 1 × mTouchAlpha.
+	 * Picks one of five bands by time: before fade-in it holds the fade-in start value, inside
+	 * fade-in it interpolates, between the two windows it holds the fade-out start value, inside
+	 * fade-out it interpolates, and after it holds the fade-out end value. With the snow arrays, time 0.5 gives 1 × mTouchAlpha.
 	 */
 	private void calAndSetAlpha() {
 		if(mNormalizedTime < mFadeInStartOffset) {
@@ -88,6 +88,8 @@ public class SnowParticleSet extends GLESParticleSet {
 			mAlpha = mFadeOutStartValue;
 		} else if(mNormalizedTime < mFadeOutEndOffset) {
 			mAlpha = mFadeOutStartValue + ((mFadeOutEndValue - mFadeOutStartValue) * GLESUtils.getNormal(mFadeOutStartOffset, mFadeOutEndOffset, mNormalizedTime));
+		} else {
+			mAlpha = mFadeOutEndValue;
 		}
 		
 		mAlpha = mAlpha * mTouchAlpha;

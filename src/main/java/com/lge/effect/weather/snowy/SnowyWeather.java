@@ -132,6 +132,7 @@ public class SnowyWeather extends WeatherEffect {
 	
 	@Override
 	public void show() {
+		resume();
 	    
 	    // Cancels any running fade first, so fade-in and fade-out never both write the controller
 	    // alpha.
@@ -244,6 +245,7 @@ public class SnowyWeather extends WeatherEffect {
 
 	@Override
 	public void restart() {
+		resume();
 		// Repeats the steps of onSurfaceChanged without the setupSpace and create calls, so it
 		// relies on the particle sets already existing.
 		mSnowController.reset();
