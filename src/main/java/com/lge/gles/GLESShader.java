@@ -59,6 +59,10 @@ public class GLESShader {
 		GLES20.glUseProgram(mProgram);
 	}
 
+	public int getProgram() {
+		return mProgram;
+	}
+
 	public int getVertexAttribIndex() {
 		return mVertexAttribIndex;
 	}

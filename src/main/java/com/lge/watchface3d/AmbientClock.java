@@ -1,7 +1,7 @@
 /*
  * Base of the low-power ambient clocks, drawn with OpenGL ES 2.0 as flat textured quads.
- * surfaceCreated builds the shader program from R.raw.clock_vs and clock_fs, and surfaceChanged
- * stores the size and sets the viewport; subclasses load their textures there. drawFrame clears,
+ * surfaceCreated builds the shader program from R.raw.clock_vs and clock_fs with GLESShader, and
+ * surfaceChanged stores the size and sets the viewport; subclasses load their textures there. drawFrame clears,
  * draws the background from getBGTexture and then the hour and minute hands, each on the
  * full-face quad mTriangleVertices. drawObject draws one quad rotated about its centre by an angle
  * in degrees (counter-clockwise, about z) and then moved by an optional translation.
@@ -11,13 +11,12 @@ package com.lge.watchface3d;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
-import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import com.lge.gles.GLESShader;
+import com.lge.gles.GLESTexture;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -84,15 +83,14 @@ public abstract class AmbientClock {
 	}
 
 	public void surfaceCreated() {
-		mProgram = createProgram(readRaw(R.raw.clock_vs), readRaw(R.raw.clock_fs));
-		maPositionHandle = GLES20.glGetAttribLocation(mProgram, "aPosition");
-		checkGlError("glGetAttribLocation aPosition");
-		maTextureHandle = GLES20.glGetAttribLocation(mProgram, "aTextureCoord");
-		checkGlError("glGetAttribLocation aTextureCoord");
-		muMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "uMVPMatrix");
-		checkGlError("glGetUniformLocation uMVPMatrix");
-		msTextureHandle = GLES20.glGetUniformLocation(mProgram, "sTexture");
-		checkGlError("glGetUniformLocation sTexture");
+		GLESShader shader = new GLESShader(mContext);
+		shader.setShadersFromResource(R.raw.clock_vs, R.raw.clock_fs);
+		shader.load(TAG);
+		mProgram = shader.getProgram();
+		maPositionHandle = shader.getVertexAttribIndex();
+		maTextureHandle = shader.getTexCoordAttribIndex();
+		muMVPMatrixHandle = shader.getUniformLocation("uMVPMatrix");
+		msTextureHandle = shader.getUniformLocation("sTexture");
 	}
 
 	public void surfaceChanged(int width, int height) {
@@ -149,19 +147,7 @@ public abstract class AmbientClock {
 	 * the bitmap is freed afterwards.
 	 */
 	protected int makeTexture(Bitmap bitmap, boolean recycle) {
-		int[] textures = new int[1];
-		GLES20.glGenTextures(1, textures, 0);
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-		checkGlError("texImage2D");
-		if (recycle) {
-			bitmap.recycle();
-		}
-		return textures[0];
+		return new GLESTexture(bitmap, recycle).getTextureID();
 	}
 
 	/**
@@ -208,59 +194,5 @@ public abstract class AmbientClock {
 			mTexBitmap.recycle();
 		}
 		mTexBitmap = null;
-	}
-
-	private String readRaw(int id) {
-		InputStream is = mContext.getResources().openRawResource(id);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[1024];
-		try {
-			for (int n; (n = is.read(b)) != -1;) {
-				out.write(b, 0, n);
-			}
-			is.close();
-		} catch (IOException e) {
-			Log.e(TAG, "Could not read raw resource " + id, e);
-		}
-		return out.toString();
-	}
-
-	private int loadShader(int type, String source) {
-		int shader = GLES20.glCreateShader(type);
-		GLES20.glShaderSource(shader, source);
-		GLES20.glCompileShader(shader);
-		int[] compiled = new int[1];
-		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-		if (compiled[0] == 0) {
-			Log.e(TAG, "Could not compile shader " + type + ": " + GLES20.glGetShaderInfoLog(shader));
-			GLES20.glDeleteShader(shader);
-			shader = 0;
-		}
-		return shader;
-	}
-
-	/**
-	 * Returns 0 when a shader fails to compile or the program fails to link.
-	 */
-	private int createProgram(String vertexSource, String fragmentSource) {
-		int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-		int pixelShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-		if (vertexShader == 0 || pixelShader == 0) {
-			return 0;
-		}
-		int program = GLES20.glCreateProgram();
-		GLES20.glAttachShader(program, vertexShader);
-		checkGlError("glAttachShader");
-		GLES20.glAttachShader(program, pixelShader);
-		checkGlError("glAttachShader");
-		GLES20.glLinkProgram(program);
-		int[] linkStatus = new int[1];
-		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
-		if (linkStatus[0] != GLES20.GL_TRUE) {
-			Log.e(TAG, "Could not link program: " + GLES20.glGetProgramInfoLog(program));
-			GLES20.glDeleteProgram(program);
-			program = 0;
-		}
-		return program;
 	}
 }
