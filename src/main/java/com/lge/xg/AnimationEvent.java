@@ -32,7 +32,7 @@ public final class AnimationEvent
     public AnimationTrack
     getEventTrack()
     {
-        return (AnimationTrack)XGBase.getNativeObject(_getEventTrack(nativeHandle), 65538);
+        return (AnimationTrack)XGBase.getNativeObject(_getEventTrack(nativeHandle), XGBase.O3D_ANIMATIONTRACK);
     }
 
     static native void

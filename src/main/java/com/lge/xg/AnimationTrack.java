@@ -11,18 +11,18 @@ public final class AnimationTrack extends XGBase
 {
     // CONSTRUCTOR
     public
-    AnimationTrack(KeyframeChain chain, int i)
+    AnimationTrack(KeyframeChain chain, int property)
     {
         // chain.nativeHandle is read here, so a null chain throws NullPointerException before any
         // native call.
-        nativeHandle = _create1(chain.nativeHandle, i);
+        nativeHandle = _create1(chain.nativeHandle, property);
         addNativeObject(this);
     }
 
     public
-    AnimationTrack(KeyframeChain chain, int i, boolean normalize)
+    AnimationTrack(KeyframeChain chain, int property, boolean normalize)
     {
-        nativeHandle = _create2(chain.nativeHandle, i, normalize);
+        nativeHandle = _create2(chain.nativeHandle, property, normalize);
         addNativeObject(this);
     }
 
@@ -32,13 +32,13 @@ public final class AnimationTrack extends XGBase
     {
         // The native controller handle is passed to XGBase.getNativeObject with a fixed constant,
         // and the result is cast to Animator.
-        return (Animator)XGBase.getNativeObject(_getController(nativeHandle), 65537);
+        return (Animator)XGBase.getNativeObject(_getController(nativeHandle), XGBase.O3D_ANIMATIONCONTROLLER);
     }
 
     public KeyframeChain
     getKeyframeChain()
     {
-        return (KeyframeChain)XGBase.getNativeObject(_getKeyframeSequence(nativeHandle), 65548);
+        return (KeyframeChain)XGBase.getNativeObject(_getKeyframeSequence(nativeHandle), XGBase.O3D_KEYFRAMESEQUENCE);
     }
 
     public native int
@@ -111,10 +111,10 @@ public final class AnimationTrack extends XGBase
     }
 
     private static native int
-    _create1(int i, int j);
+    _create1(int chainHandle, int property);
 
     private static native int
-    _create2(int i, int j, boolean normalize);
+    _create2(int chainHandle, int property, boolean normalize);
 
     private static native int
     _getController(int handle);

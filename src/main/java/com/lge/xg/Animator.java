@@ -30,7 +30,7 @@ public final class Animator extends XGBase
     getDuration();
 
     public native float
-    getPosition(int i);
+    getPosition(int worldTime);
 
     public native int
     getRefWorldTime();
@@ -39,19 +39,19 @@ public final class Animator extends XGBase
     getSpeed();
 
     public native int
-    getWorldTime(float f);
+    getWorldTime(float position);
 
     public native void
-    setActiveInterval(int i, int j);
+    setActiveInterval(int start, int end);
 
     public native void
-    setBlendingWeight(float f);
+    setBlendingWeight(float weight);
 
     public native void
-    setPosition(float f, int i);
+    setPosition(float position, int worldTime);
 
     public native void
-    setSpeed(float f, int i);
+    setSpeed(float speed, int worldTime);
 
     // INTERNALS
     Animator(int handle)

@@ -20,13 +20,13 @@ public final class Billboard extends SceneNode
     public Exterior
     getExterior()
     {
-        return (Exterior)XGBase.getNativeObject(_getExterior(nativeHandle), 4259843);
+        return (Exterior)XGBase.getNativeObject(_getExterior(nativeHandle), XGBase.O3D_EXTERIOR);
     }
 
     public Bitmap
     getImage()
     {
-        return (Bitmap)XGBase.getNativeObject(_getImage(nativeHandle), android.R.attr.permissionGroup);
+        return (Bitmap)XGBase.getNativeObject(_getImage(nativeHandle), XGBase.O3D_BITMAP);
     }
 
     public native int
@@ -45,7 +45,7 @@ public final class Billboard extends SceneNode
     isScaled();
 
     public native void
-    setCrop(int i, int j, int k, int l);
+    setCrop(int x, int y, int width, int height);
 
     public native void
     setExterior(Exterior exterior);

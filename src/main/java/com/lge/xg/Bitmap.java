@@ -10,30 +10,30 @@ public final class Bitmap extends ImageBase
 {
     // CONSTRUCTOR
     public
-    Bitmap(int i, int j, int k)
+    Bitmap(int format, int width, int height)
     {
-        nativeHandle = _createWithSize(i, j, k);
+        nativeHandle = _createWithSize(format, width, height);
         addNativeObject(this);
     }
 
     public 
-    Bitmap(int i, int j, int k, byte data[])
+    Bitmap(int format, int width, int height, byte data[])
     {
-        nativeHandle = _createWithByteArray(i, j, k, data);
+        nativeHandle = _createWithByteArray(format, width, height, data);
         addNativeObject(this);
     }
 
     public 
-    Bitmap(int i, int j, int pixels[], boolean alpha)
+    Bitmap(int width, int height, int pixels[], boolean alpha)
     {
-        nativeHandle = _createWithIntArray(i, j, pixels, alpha);
+        nativeHandle = _createWithIntArray(width, height, pixels, alpha);
         addNativeObject(this);
     }
 
     public 
-    Bitmap(int i, int j, int k, byte data[], byte palette[])
+    Bitmap(int format, int width, int height, byte data[], byte palette[])
     {
-        nativeHandle = _createPalletized(i, j, k, data, palette);
+        nativeHandle = _createPalletized(format, width, height, data, palette);
         addNativeObject(this);
     }
 
@@ -46,16 +46,16 @@ public final class Bitmap extends ImageBase
     }
 
     private static native int
-    _createPalletized(int i, int j, int k, byte data[], byte palette[]);
+    _createPalletized(int format, int width, int height, byte data[], byte palette[]);
 
     private static native int
-    _createWithByteArray(int i, int j, int k, byte data[]);
+    _createWithByteArray(int format, int width, int height, byte data[]);
 
     private static native int
-    _createWithIntArray(int i, int j, int pixels[], boolean alpha);
+    _createWithIntArray(int width, int height, int pixels[], boolean alpha);
 
     private static native int
-    _createWithSize(int i, int j, int k);
+    _createWithSize(int format, int width, int height);
 
     protected native void
     finalize();

@@ -22,13 +22,13 @@ public final class Blender extends XGBase
     getBlendColor();
 
     public native int
-    getBlendFactor(int i);
+    getBlendFactor(int index);
 
     public native int
-    getBlendFunction(int i);
+    getBlendFunction(int index);
 
     public native void
-    setBlendColor(int i);
+    setBlendColor(int color);
 
     public native void
     setBlendFactors(int i, int j, int k, int l);

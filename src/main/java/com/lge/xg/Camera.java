@@ -36,10 +36,10 @@ public final class Camera extends SceneNode
     setParallelProjectionMatrix(float f, float f1, float f2, float f3);
 
     public native void
-    setPerspectiveProjectionMatrix(float f, float f1, float f2, float f3);
+    setPerspectiveProjectionMatrix(float fovy, float aspectRatio, float near, float far);
 
     public native void
-    setViewport(float f, float f1, float f2, float f3);
+    setViewport(float x, float y, float width, float height);
 
     // INNER
     public static final int PROJ_TYPE_GENERIC = 48;

@@ -65,10 +65,10 @@ public final class CompositingMode extends XGBase
     isDepthWriteEnabled();
 
     public native void
-    setAlphaFunc(int i);
+    setAlphaFunc(int func);
 
     public native void
-    setAlphaThreshold(float f);
+    setAlphaThreshold(float threshold);
 
     public native void
     setAlphaWrite(boolean enable);
@@ -77,19 +77,19 @@ public final class CompositingMode extends XGBase
     setBlender(Blender blender);
 
     public native void
-    setBlendingMode(int i);
+    setBlendingMode(int mode);
 
     public native void
     setColorWrite(boolean enable);
 
     public native void
-    setColorWriteMask(int i);
+    setColorWriteMask(int mask);
 
     public native void
-    setDepthFunc(int i);
+    setDepthFunc(int func);
 
     public native void
-    setDepthOffset(float f, float f1);
+    setDepthOffset(float factor, float units);
 
     public native void
     setDepthTest(boolean enable);

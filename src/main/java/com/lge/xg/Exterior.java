@@ -20,27 +20,27 @@ public final class Exterior extends ExteriorBase
     public Fog
     getFog()
     {
-        return (Fog)XGBase.getNativeObject(_getFog(nativeHandle), 65544);
+        return (Fog)XGBase.getNativeObject(_getFog(nativeHandle), XGBase.O3D_FOG);
     }
 
     public Material
     getMaterial()
     {
-        return (Material)XGBase.getNativeObject(_getMaterial(nativeHandle), 65550);
+        return (Material)XGBase.getNativeObject(_getMaterial(nativeHandle), XGBase.O3D_MATERIAL);
     }
 
     public PointSpriteMode
     getPointSpriteMode()
     {
-        return (PointSpriteMode)XGBase.getNativeObject(_getPointSpriteMode(nativeHandle), 65552);
+        return (PointSpriteMode)XGBase.getNativeObject(_getPointSpriteMode(nativeHandle), XGBase.O3D_POINTSPRITEMODE);
     }
 
     public Texture2D
-    getTexture(int i)
+    getTexture(int index)
     {
-        // No check on i happens in Java; it is passed straight to _getTexture along with the
+        // No check on index happens in Java; it is passed straight to _getTexture along with the
         // handle.
-        return (Texture2D)XGBase.getNativeObject(_getTexture(nativeHandle, i), 8585243);
+        return (Texture2D)XGBase.getNativeObject(_getTexture(nativeHandle, index), XGBase.O3D_TEXTURE2D);
     }
 
     public native void
@@ -53,7 +53,7 @@ public final class Exterior extends ExteriorBase
     setPointSpriteMode(PointSpriteMode pointSpriteMode);
 
     public native void
-    setTexture(int i, Texture2D texture);
+    setTexture(int index, Texture2D texture);
 
     // INTERNALS
     Exterior(int handle)
@@ -76,7 +76,7 @@ public final class Exterior extends ExteriorBase
     _getPointSpriteMode(int handle);
 
     private static native int
-    _getTexture(int handle, int i);
+    _getTexture(int handle, int index);
 
     protected native void
     finalize();

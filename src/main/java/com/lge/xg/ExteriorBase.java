@@ -14,7 +14,7 @@ public abstract class ExteriorBase extends XGBase
     public CompositingMode
     getCompositingMode()
     {
-        return (CompositingMode)XGBase.getNativeObject(_getCompositingMode(), 65543);
+        return (CompositingMode)XGBase.getNativeObject(_getCompositingMode(), XGBase.O3D_COMPOSITINGMODE);
     }
 
     public native int
@@ -23,7 +23,7 @@ public abstract class ExteriorBase extends XGBase
     public PolygonSettings
     getPolygonSettings()
     {
-        return (PolygonSettings)XGBase.getNativeObject(_getPolygonMode(), 65553);
+        return (PolygonSettings)XGBase.getNativeObject(_getPolygonMode(), XGBase.O3D_POLYGONMODE);
     }
 
     public native boolean
@@ -36,7 +36,7 @@ public abstract class ExteriorBase extends XGBase
     setDepthSort(boolean enable);
 
     public native void
-    setLayer(int i);
+    setLayer(int layer);
 
     public native void
     setPolygonSettings(PolygonSettings polygonSettings);

@@ -32,16 +32,16 @@ public final class Fog extends XGBase
     getNearDistance();
 
     public native void
-    setColor(int i);
+    setColor(int color);
 
     public native void
-    setDensity(float f);
+    setDensity(float density);
 
     public native void
-    setLinear(float f, float f1);
+    setLinear(float near, float far);
 
     public native void
-    setMode(int i);
+    setMode(int mode);
 
     // INNER
     public static final int FOG_MODE_EXPONENTIAL = 80;

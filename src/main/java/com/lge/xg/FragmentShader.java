@@ -8,9 +8,9 @@ public final class FragmentShader extends Shader
 {
     // CONSTRUCTOR
     public
-    FragmentShader(String s)
+    FragmentShader(String source)
     {
-        nativeHandle = create(s);
+        nativeHandle = create(source);
         addNativeObject(this);
     }
 
@@ -31,7 +31,7 @@ public final class FragmentShader extends Shader
     }
 
     private static native int
-    create(String s);
+    create(String source);
 
     protected native void
     finalize();

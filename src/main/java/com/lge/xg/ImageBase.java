@@ -23,7 +23,7 @@ public abstract class ImageBase extends XGBase
     isMipmapped();
 
     public native void
-    reinterpretImageFormat(int i);
+    reinterpretImageFormat(int format);
 
     // INNER
     public static final int IMG_FMT_ALPHA = 96;

@@ -1,6 +1,6 @@
 /*
  * Cube image of six faces, created natively by createWithSize from two ints. Each set overload
- * fills one face from a Bitmap or raw bytes, with the face chosen by the constant passed as i.
+ * fills one face from a Bitmap or raw bytes, with the face chosen by the constant passed as face.
  */
 package com.lge.xg;
 
@@ -8,18 +8,18 @@ public final class ImageCube extends ImageBase
 {
     // CONSTRUCTOR
     public
-    ImageCube(int i, int j)
+    ImageCube(int format, int size)
     {
-        nativeHandle = createWithSize(i, j);
+        nativeHandle = createWithSize(format, size);
         addNativeObject(this);
     }
 
     // PUBLIC METHODS
     public native void
-    set(int i, Bitmap bitmap);
+    set(int face, Bitmap bitmap);
 
     public native void
-    set(int i, byte data[]);
+    set(int face, byte data[]);
 
     // INNER
 
@@ -38,7 +38,7 @@ public final class ImageCube extends ImageBase
     }
 
     private static native int
-    createWithSize(int i, int j);
+    createWithSize(int format, int size);
 
     protected native void
     finalize();

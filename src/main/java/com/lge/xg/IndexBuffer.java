@@ -8,17 +8,17 @@ package com.lge.xg;
 
 public class IndexBuffer extends XGBase
 {
-    public IndexBuffer(int i, int j, int k)
+    public IndexBuffer(int primitiveType, int j, int k)
     {
-        nativeHandle = _create3(i, j, k);
+        nativeHandle = _create3(primitiveType, j, k);
         addNativeObject(this);
     }
 
-    public IndexBuffer(int i, int indices[], int j)
+    public IndexBuffer(int primitiveType, int indices[], int j)
     {
         // this already has its runtime class inside the constructor, so a TriangleStripArray that
         // reaches this constructor through super passes true.
-        nativeHandle = _create1(i, indices, j, this instanceof TriangleStripArray);
+        nativeHandle = _create1(primitiveType, indices, j, this instanceof TriangleStripArray);
         addNativeObject(this);
     }
 
@@ -26,15 +26,15 @@ public class IndexBuffer extends XGBase
      * Unlike the two constructors that take an indices array, this one and the (int, int, int)
      * form send no strip flag.
      */
-    public IndexBuffer(int i, int j, int lengths[])
+    public IndexBuffer(int primitiveType, int j, int lengths[])
     {
-        nativeHandle = _create4(i, j, lengths);
+        nativeHandle = _create4(primitiveType, j, lengths);
         addNativeObject(this);
     }
 
-    public IndexBuffer(int i, int indices[], int lengths[])
+    public IndexBuffer(int primitiveType, int indices[], int lengths[])
     {
-        nativeHandle = _create2(i, indices, lengths, this instanceof TriangleStripArray);
+        nativeHandle = _create2(primitiveType, indices, lengths, this instanceof TriangleStripArray);
         addNativeObject(this);
     }
 
@@ -68,16 +68,16 @@ public class IndexBuffer extends XGBase
     }
 
     private static native int
-    _create1(int i, int indices[], int j, boolean strip);
+    _create1(int primitiveType, int indices[], int j, boolean strip);
 
     private static native int
-    _create2(int i, int indices[], int lengths[], boolean strip);
+    _create2(int primitiveType, int indices[], int lengths[], boolean strip);
 
     private static native int
-    _create3(int i, int j, int k);
+    _create3(int primitiveType, int j, int k);
 
     private static native int
-    _create4(int i, int j, int lengths[]);
+    _create4(int primitiveType, int j, int lengths[]);
 
     protected native void
     finalize();

@@ -33,22 +33,22 @@ public final class KeyframeChain extends XGBase
     getEventCount();
 
     public native int
-    getEventID(int i);
+    getEventID(int index);
 
     public native int
-    getEventTime(int i);
+    getEventTime(int index);
 
     public native int
     getInterpolationType();
 
     public native int
-    getKeyframe(int i, int j, float values[]);
+    getKeyframe(int channel, int index, float values[]);
 
     // Reads the keyframe from the first channel
     public int
-    getKeyframe(int i, float values[])
+    getKeyframe(int index, float values[])
     {
-        return getKeyframe(0, i, values);
+        return getKeyframe(0, index, values);
     }
 
     public native int
@@ -70,7 +70,7 @@ public final class KeyframeChain extends XGBase
     getValidRangeLast();
 
     public native void
-    removeEvent(int i);
+    removeEvent(int index);
 
     public native void
     sample(float f, int i, float values[]);
@@ -90,7 +90,7 @@ public final class KeyframeChain extends XGBase
     }
 
     public native void
-    setDuration(int i);
+    setDuration(int duration);
 
     public native void
     setKeyframe(int i, int j, float values[]);
@@ -102,10 +102,10 @@ public final class KeyframeChain extends XGBase
     setKeyframeValue(int i, int j, float values[]);
 
     public native void
-    setRepeatMode(int i);
+    setRepeatMode(int mode);
 
     public native void
-    setValidRange(int i, int j);
+    setValidRange(int first, int last);
 
     // INNER
     public static final int INTERP_LINEAR = 176;

@@ -42,22 +42,22 @@ public final class Light extends SceneNode
     getSpotExponent();
 
     public native void
-    setAttenuation(float f, float f1, float f2);
+    setAttenuation(float constant, float linear, float quadratic);
 
     public native void
-    setColor(int i);
+    setColor(int color);
 
     public native void
-    setMode(int i);
+    setMode(int mode);
 
     public native void
-    setRgbIntensity(float f);
+    setRgbIntensity(float intensity);
 
     public native void
-    setSpotAngle(float f);
+    setSpotAngle(float angle);
 
     public native void
-    setSpotExponent(float f);
+    setSpotExponent(float exponent);
 
     // INNER
     public static final int LS_TYPE_AMBIENT = 128;

@@ -16,7 +16,7 @@ public final class Material extends XGBase
 
     // PUBLIC METHODS
     public native int
-    getColor(int i);
+    getColor(int target);
 
     public native float
     getShininess();
@@ -25,10 +25,10 @@ public final class Material extends XGBase
     isVertexColorTrackingEnabled();
 
     public native void
-    setColor(int i, int j);
+    setColor(int target, int color);
 
     public native void
-    setShininess(float f);
+    setShininess(float shininess);
 
     public native void
     setVertexColorTracking(boolean enable);

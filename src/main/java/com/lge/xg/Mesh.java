@@ -71,14 +71,14 @@ public class Mesh extends SceneNode {
             final int nativeHandle, final int index);
 
     public Exterior getExterior(final int index) {
-        return (Exterior)XGBase.getNativeObject(_getExterior(nativeHandle, index), 4259843);
+        return (Exterior)XGBase.getNativeObject(_getExterior(nativeHandle, index), XGBase.O3D_EXTERIOR);
     }
 
     private static native int _getVertexBuffer(
             final int nativeHandle);
 
     public VertexBuffer getVertexBuffer() {
-        return (VertexBuffer)XGBase.getNativeObject(_getVertexBuffer(nativeHandle), 65567);
+        return (VertexBuffer)XGBase.getNativeObject(_getVertexBuffer(nativeHandle), XGBase.O3D_VERTEXBUFFER);
     }
 
     private static native int _getMorphTarget(
@@ -92,7 +92,7 @@ public class Mesh extends SceneNode {
             final int nativeHandle, final int index);
 
     public ShaderExterior getShaderExterior(final int index) {
-        return (ShaderExterior)XGBase.getNativeObject(_getShaderExterior(nativeHandle, index), 4259860);
+        return (ShaderExterior)XGBase.getNativeObject(_getShaderExterior(nativeHandle, index), XGBase.O3D_SHADEREXTERIOR);
     }
 
     public native void setIndexBuffer(final int index, final IndexBuffer buffer);
@@ -115,7 +115,7 @@ public class Mesh extends SceneNode {
 
     public native void setWeights(final float [] in);
 
-    public native void setMorphTarget(final int i, final VertexBuffer weights);
+    public native void setMorphTarget(final int index, final VertexBuffer target);
 
     private static native int _createWithSpace(
             final int positions_dec, final int indices_dec);

@@ -37,7 +37,7 @@ public final class RayIntersection {
 
     public native float getNormalZ();
 
-    float getAttribute(java.lang.String attribute, final int component_dec) {
+    float getAttribute(String attribute, final int component) {
         return 0;
     }
 

@@ -33,14 +33,14 @@ public final class RenderPass extends XGBase {
     public ViewportCleaner getViewportCleaner() {
         // getViewportCleaner reads through the native helper named _getBackground, the same object
         // that setViewportCleaner stores.
-        return (ViewportCleaner)XGBase.getNativeObject(_getBackground(nativeHandle), 65540);
+        return (ViewportCleaner)XGBase.getNativeObject(_getBackground(nativeHandle), XGBase.O3D_BACKGROUND);
     }
 
     private static native int _getCamera(
             final int handle);
 
     public Camera getCamera() {
-        return (Camera)XGBase.getNativeObject(_getCamera(nativeHandle), 458758);
+        return (Camera)XGBase.getNativeObject(_getCamera(nativeHandle), XGBase.O3D_CAMERA);
     }
 
     private static native int _getTarget(
@@ -56,7 +56,7 @@ public final class RenderPass extends XGBase {
             final int handle);
 
     public Scene getWorld() {
-        return (Scene)XGBase.getNativeObject(_getWorld(nativeHandle), 1507361);
+        return (Scene)XGBase.getNativeObject(_getWorld(nativeHandle), XGBase.O3D_SCENE);
     }
 
     public native int getViewportY();
@@ -66,11 +66,11 @@ public final class RenderPass extends XGBase {
     private static native void _setRenderTarget(
             final int handle,
             final RenderTarget target,
-            final int clear_dec);
+            final int clearFlags);
 
-    public void setTarget(final RenderTarget target, final int clear_dec) {
-        // The target object and clear_dec both go to native code unchanged.
-        _setRenderTarget(nativeHandle, target, clear_dec);
+    public void setTarget(final RenderTarget target, final int clearFlags) {
+        // The target object and clearFlags both go to native code unchanged.
+        _setRenderTarget(nativeHandle, target, clearFlags);
     }
 
     public native void setViewportCleaner(final ViewportCleaner background);

@@ -11,8 +11,8 @@ public final class RenderTarget extends XGBase {
         _retain(this.nativeHandle);
     }
 
-    public RenderTarget(final Bitmap bitmap, final int dithering_dec) {
-        this.nativeHandle = _create(bitmap, dithering_dec);
+    public RenderTarget(final Bitmap bitmap, final int dithering) {
+        this.nativeHandle = _create(bitmap, dithering);
         // Each public constructor registers the wrapper, while the package-private one only
         // retains an adopted handle.
         addNativeObject(this);
@@ -20,7 +20,7 @@ public final class RenderTarget extends XGBase {
 
     private static native int _create(
             final Bitmap bitmap,
-            final int dithering_dec);
+            final int dithering);
 
     private static native int _createFromCube(
             final ImageCube cube,
@@ -36,9 +36,7 @@ public final class RenderTarget extends XGBase {
             final int handle);
 
     public ImageBase getTarget() {
-        // The second argument to getNativeObject is android.R.attr.theme, used as it stands in
-        // place of one of the numeric codes the other getters pass.
-        return (ImageBase)XGBase.getNativeObject(_getTarget(nativeHandle), android.R.attr.theme);
+        return (ImageBase)XGBase.getNativeObject(_getTarget(nativeHandle), XGBase.O3D_IMAGEBASE);
     }
 
     public native int getTargetLevel();

@@ -202,11 +202,10 @@ public final class Renderer
 		{
 			// A Texture2D is not bound directly. The image returned by getImageBase is bound in
 			// its place.
-			Texture2D t = (Texture2D)currentTarget;
-			ImageBase mip = t.getImageBase();
+			ImageBase image = ((Texture2D)currentTarget).getImageBase();
 			// Uses the image's nativeHandle, so the texture must return a non-null image base
 			// here.
-			_bindNativeTarget(nativeHandle, mip.nativeHandle, mode);
+			_bindNativeTarget(nativeHandle, image.nativeHandle, mode);
 		}
 		else
 			throw new IllegalArgumentException();
@@ -275,7 +274,7 @@ public final class Renderer
 	{
 		// The native call fills result with the light's transform and returns a handle, which
 		// XGBase.getNativeObject turns into the Java Light.
-		return (Light)XGBase.getNativeObject(_getLight(nativeHandle, index, result), 458765);
+		return (Light)XGBase.getNativeObject(_getLight(nativeHandle, index, result), XGBase.O3D_LIGHT);
 	}
 
 	/**
@@ -401,13 +400,13 @@ public final class Renderer
 
 	/**
 	 * Renders using a specified <code>RenderPass</code> object.
-	 * @param effect The <code>RenderPass</code> object to render.
+	 * @param pass The <code>RenderPass</code> object to render.
 	 * @see #draw(SceneNode, Matrix)
 	 */
-	public void draw(RenderPass effect) 
+	public void draw(RenderPass pass) 
 	{
 		// Draws one render pass through the native renderer.
-		_renderPass(nativeHandle, effect);
+		_renderPass(nativeHandle, pass);
 	}
 
 	/**
@@ -531,7 +530,7 @@ public final class Renderer
 	{
 		// The native call fills result with the camera transform and returns a handle, which is
 		// mapped back to a Java Camera.
-		return (Camera)XGBase.getNativeObject(_getCamera(nativeHandle, result), 458758);
+		return (Camera)XGBase.getNativeObject(_getCamera(nativeHandle, result), XGBase.O3D_CAMERA);
 	}
 
 	/**
@@ -772,7 +771,7 @@ public final class Renderer
 	private static native void  _resetDevice(int renderer);
 	private static native void  _resetLights(int renderer);
 	private static native void  _setCamera(int renderer, Camera camera, Matrix transform);
-	private static native void  _setDepthRange(int renderer, float dr, float dn);
+	private static native void  _setDepthRange(int renderer, float near, float far);
 	private static native void  _setLight(int renderer, int index, Light light, Matrix transform);
 	private static native void  _setShaderCacheData(int renderer, byte[] data);
 	private static native void  _setViewport(int renderer, int x, int y, int w, int h);

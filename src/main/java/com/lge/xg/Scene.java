@@ -31,7 +31,7 @@ public final class Scene extends Set
 	public Camera getCurrentCamera()
 	{
 		// The native active-camera handle is looked up as a Camera.
-		return (Camera)XGBase.getNativeObject(_getActiveCamera(nativeHandle), 458758);
+		return (Camera)XGBase.getNativeObject(_getActiveCamera(nativeHandle), O3D_CAMERA);
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public final class Scene extends Set
 	public ViewportCleaner getViewportCleaner()
 	{
 		// The background handle is looked up and cast to ViewportCleaner.
-		return (ViewportCleaner)XGBase.getNativeObject(_getBackground(nativeHandle), 65540);
+		return (ViewportCleaner)XGBase.getNativeObject(_getBackground(nativeHandle), O3D_BACKGROUND);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public final class Scene extends Set
 	// Private API
 	//
 
-	Scene(int h) { super(h); }
+	Scene(int handle) { super(handle); }
 
 	protected native void finalize();
 

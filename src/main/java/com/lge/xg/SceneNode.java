@@ -165,14 +165,14 @@ public abstract class SceneNode extends Transformable
 	 * <li> {@link #ALIGN_TGT_Z_AXIS}
 	 * </ul>
 	 *
-	 * @param object1 The first reference node.
+	 * @param referenceA The first reference node.
 	 * @param axisA The first alignment target.
-	 * @param object2 The second reference node.
+	 * @param referenceB The second reference node.
 	 * @param axisB The second alignment target.
 	 */
-	public native void setAlignment(SceneNode object1,
+	public native void setAlignment(SceneNode referenceA,
 									int axisA,
-									SceneNode object2,
+									SceneNode referenceB,
 									int axisB);
 
 	/**

@@ -34,7 +34,7 @@ public final class Serializer
     protected native void finalize();
     private native static int _start(int handle, int bufferSize, XGBase[] referenceObjects, String uri);
     private native static int _getXrefType(int handle);
-    private native static int _getXrefName(int handle, byte named[]/*nullable*/);
+    private native static int _getXrefName(int handle, byte name[]/*nullable*/);
     private native static int _getXrefImageFormat(int handle);
     private native static void _setLoadImageMode(int handle, int imageType);
     private native static int _recieve(int handle, byte data[], int offset, int length);
@@ -76,11 +76,11 @@ public final class Serializer
             java.io.ByteArrayInputStream byteStream = new java.io.ByteArrayInputStream(data, offset, data.length - offset);
             objects = (new Serializer(null, null, null)).loadImpl(byteStream, true);
             byteStream.close();
-        } catch (SecurityException o) {
-            throw o;
+        } catch (SecurityException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadFromByteArray [ " + data.length + ", " + offset + " ]...done" );
@@ -113,11 +113,11 @@ public final class Serializer
         try {
             System.out.println("XG Serializer :: loadFromStream [ " + inputStream + " ]..." );
             objects = (new Serializer(null, null, null)).loadImpl(inputStream, true);
-        } catch (SecurityException o) {
-            throw o;
+        } catch (SecurityException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadFromStream [ " + inputStream + " ]...done" );
@@ -149,11 +149,11 @@ public final class Serializer
         try {
             System.out.println("XG Serializer :: loadFromStreamWithRefs [ " + inputStream + ", refs = " + referenceObjects + " ]..." );
             objects = (new Serializer(referenceObjects, null, null)).loadImpl(inputStream, true);
-        } catch (SecurityException o) {
-            throw o;
+        } catch (SecurityException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadFromStreamWithRefs [ " + inputStream + ", refs = " + referenceObjects + " ]...done" );
@@ -186,11 +186,11 @@ public final class Serializer
         try {
             System.out.println("XG Serializer :: loadFromString [ " + uri + " ]..." );
             objects = (new Serializer(null, uri, null)).loadImpl(null, true);
-        } catch (SecurityException o) {
-            throw o;
+        } catch (SecurityException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadFromString [ " + uri + " ]...done" );
@@ -219,11 +219,11 @@ public final class Serializer
         try {
             System.out.println("XG Serializer :: loadFromStringWithRefs [ " + uri + ", refs = " + referenceObjects + " ]..." );
             objects = (new Serializer(referenceObjects, uri, null)).loadImpl(null, true);
-        } catch (SecurityException o) {
-            throw o;
+        } catch (SecurityException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadFromStringWithRefs [ " + uri + ", refs = " + referenceObjects + " ]...done" );
@@ -255,13 +255,13 @@ public final class Serializer
             Serializer serializer = new Serializer(null, null, null);
             _setLoadImageMode(serializer.nativeHandle, type);
             image = (ImageBase) serializer.loadImpl(inputStream, true)[0];
-        } catch (SecurityException o) {
-            throw o;
-        } catch (IllegalArgumentException c) {
-            throw c;
+        } catch (SecurityException e) {
+            throw e;
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadImageFromStream [ " + inputStream + " ]...done" );
@@ -293,13 +293,13 @@ public final class Serializer
             Serializer serializer = new Serializer(null, uri, null);
             _setLoadImageMode(serializer.nativeHandle, type);
             image = (ImageBase) serializer.loadImpl(null, true)[0];
-        } catch (SecurityException o) {
-            throw o;
-        } catch (IllegalArgumentException c) {
-            throw c;
+        } catch (SecurityException e) {
+            throw e;
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw e;
-        } catch (Exception o) {
+        } catch (Exception e) {
             throw new IOException();
         } finally {
             System.out.println("XG Serializer :: loadImageFromString [ " + uri + ", format = " + type + " ]...done" );
@@ -317,9 +317,9 @@ public final class Serializer
         if (fileHistory != null) {
             // refuse to load a file that is already being loaded
             this.fileHistory = fileHistory;
-            int flSize = this.fileHistory.size();
-            while (flSize-- != 0) {
-                Object content = this.fileHistory.elementAt(flSize);
+            int index = this.fileHistory.size();
+            while (index-- != 0) {
+                Object content = this.fileHistory.elementAt(index);
                 if (content.equals(this.resourceName)) {
                     throw new IOException();
                 }
@@ -331,12 +331,12 @@ public final class Serializer
 
     private static boolean hasParentSegment(String name)
     {
-        String n = name.replace('\\', '/');
+        String path = name.replace('\\', '/');
         int start = 0;
-        while (start <= n.length()) {
-            int end = n.indexOf('/', start);
-            if (end == -1) end = n.length();
-            if (end - start == 2 && n.startsWith("..", start)) return true;
+        while (start <= path.length()) {
+            int end = path.indexOf('/', start);
+            if (end == -1) end = path.length();
+            if (end - start == 2 && path.startsWith("..", start)) return true;
             start = end + 1;
         }
         return false;
@@ -365,7 +365,7 @@ public final class Serializer
                 if (this.fileHistory.size() == 0) throw new IOException();
 
                 String path = (String) this.fileHistory.elementAt(0);
-                path = path.substring(0, path.lastIndexOf(47)+1) + this.resourceName;
+                path = path.substring(0, path.lastIndexOf('/')+1) + this.resourceName;
 
                 if ('/' != path.charAt(0)) throw new IOException();
 
@@ -383,22 +383,22 @@ public final class Serializer
                 this.fileHistory.addElement(this.resourceName);
             }
 
-            byte st[] = new byte[BUFFER_SIZE];
+            byte buffer[] = new byte[BUFFER_SIZE];
 
             int status = _start(nativeHandle, BUFFER_SIZE, this.referenceObjects, this.resourceName);
 
             while (STATUS_NEED_MORE_DATA == status) {
-                status = inputStream.read(st, 0, BUFFER_SIZE);
+                status = inputStream.read(buffer, 0, BUFFER_SIZE);
                 if (-1 == status) {
                     break;
                 }
-                status = _recieve(nativeHandle, st, 0, status);
+                status = _recieve(nativeHandle, buffer, 0, status);
 
                 while (STATUS_XREF_FOUND == status) {
-                    byte buf[] = new byte[_getXrefName(nativeHandle,null)];
-                    _getXrefName(nativeHandle, buf);
+                    byte name[] = new byte[_getXrefName(nativeHandle,null)];
+                    _getXrefName(nativeHandle, name);
 
-                    String subUri = new String(buf, "UTF-8");
+                    String subUri = new String(name, "UTF-8");
                     Serializer serializer = new Serializer(this.referenceObjects, subUri, this.fileHistory);
 
                     if (XREF_TYPE_IMAGE == _getXrefType(nativeHandle)) {
@@ -407,42 +407,42 @@ public final class Serializer
 
                     serializer.loadImpl(null, false);
                     _resolveXrefs(nativeHandle, serializer.nativeHandle);
-                    status = _recieve(nativeHandle, st, 0, 0);
+                    status = _recieve(nativeHandle, buffer, 0, 0);
                 }
             }
             int numRoots = _finish(nativeHandle);
             if (0 < numRoots && batch) {
-                XGBase[] root = new XGBase[numRoots];
+                XGBase[] roots = new XGBase[numRoots];
                 for (int i = 0; i < numRoots; i++) {
-                    root[i] = (XGBase) XGBase.getNativeObject(_getRoot(nativeHandle, i), 0);
+                    roots[i] = (XGBase) XGBase.getNativeObject(_getRoot(nativeHandle, i), 0);
                 }
-                int n = _getUserParametersInfo(this.nativeHandle, null);
+                int infoLength = _getUserParametersInfo(this.nativeHandle, null);
 
-                if (n != 0) {
+                if (infoLength != 0) {
                     // there is a user parameters
-                    int userInfo[] = new int[n];
+                    int userInfo[] = new int[infoLength];
 
                     _getUserParametersInfo(this.nativeHandle, userInfo);
 
                     int idx = 0;
-                    int sSize = userInfo[idx++];
-                    for (int i = 0; i < sSize; i++) {
+                    int objectCount = userInfo[idx++];
+                    for (int i = 0; i < objectCount; i++) {
                         // object
-                        XGBase object = (XGBase) XGBase.getNativeObject(userInfo[idx++], 0);
+                        XGBase owner = (XGBase) XGBase.getNativeObject(userInfo[idx++], 0);
 
-                        int eSize = userInfo[idx++];
-                        java.util.Hashtable pSet = new java.util.Hashtable();
-                        for (int j = 0; j < eSize; j++) {
+                        int parameterCount = userInfo[idx++];
+                        java.util.Hashtable parameters = new java.util.Hashtable();
+                        for (int j = 0; j < parameterCount; j++) {
                             int tag = userInfo[idx++];
-                            byte byData[] = new byte[userInfo[idx++]];
-                            _getUserParametersValue(this.nativeHandle, i, j, byData);
-                            pSet.put(new Integer(tag), byData);
+                            byte value[] = new byte[userInfo[idx++]];
+                            _getUserParametersValue(this.nativeHandle, i, j, value);
+                            parameters.put(new Integer(tag), value);
                         }
                         // register to object
-                        object.setUserObject(pSet);
+                        owner.setUserObject(parameters);
                     }
                 }
-                return root;
+                return roots;
             } else if (numRoots < 0) {
                 throw new IOException();
             }

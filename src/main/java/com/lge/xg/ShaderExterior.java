@@ -30,7 +30,7 @@ public final class ShaderExterior extends ExteriorBase
      * @return The shader program
      */
     public ShaderProgram getShaderProgram() {
-        return (ShaderProgram) XGBase.getNativeObject(_getShaderProgram(nativeHandle), 65558);
+        return (ShaderProgram) XGBase.getNativeObject(_getShaderProgram(nativeHandle), O3D_SHADERPROGRAM);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class ShaderExterior extends ExteriorBase
 
         while (i-- != 0) {
             shaderUniforms[i] = (ShaderUniforms) XGBase.getNativeObject(
-                nativeObjects[i], 65557);
+                nativeObjects[i], O3D_SHADERUNIFORMS);
         }
         return shaderUniforms;
     }

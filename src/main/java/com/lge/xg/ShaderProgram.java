@@ -57,7 +57,7 @@ public final class ShaderProgram extends XGBase
      */
     public VertexShader getVertexShader() {
         return (VertexShader) XGBase.getNativeObject(
-            _getVertexShader(nativeHandle), 33620000);
+            _getVertexShader(nativeHandle), O3D_VERTEXSHADER);
     }
 
     private static native int _getFragmentShader(int handle);
@@ -69,7 +69,7 @@ public final class ShaderProgram extends XGBase
      */
     public FragmentShader getFragmentShader() {
         return (FragmentShader) XGBase.getNativeObject(
-            _getFragmentShader(nativeHandle), 33619977);
+            _getFragmentShader(nativeHandle), O3D_FRAGMENTSHADER);
     }
 
     /**

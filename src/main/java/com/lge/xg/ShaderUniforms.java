@@ -19,8 +19,8 @@ public final class ShaderUniforms extends XGBase
 	 * The public static form only forwards to the private native refreshAll, so callers can
 	 * refresh from a node without an instance.
 	 */
-	public static void refresh(XGBase uniform) {
-		refreshAll(uniform);
+	public static void refresh(XGBase node) {
+		refreshAll(node);
 	}
 
     private static final native int create();
@@ -90,137 +90,137 @@ public final class ShaderUniforms extends XGBase
     public void setUniformValue(final int uniform, final int u0, final int u1, final int u2, final int u3)
     { setUniformValue4i(uniform, u0, u1, u2, u3); }
 
-    private final native void setUniformValueTransform(final int uniform, final Matrix u0);
+    private final native void setUniformValueTransform(final int uniform, final Matrix matrix);
 
-    public void setUniformValue(final int uniform, final Matrix u0)
-    { setUniformValueTransform(uniform, u0); }
+    public void setUniformValue(final int uniform, final Matrix matrix)
+    { setUniformValueTransform(uniform, matrix); }
 
-    private final native void setUniformValueTexture(final int uniform, final Texture u0);
+    private final native void setUniformValueTexture(final int uniform, final Texture texture);
 
-    public void setUniformValue(final int uniform, final Texture u0)
-    { setUniformValueTexture(uniform, u0); }
+    public void setUniformValue(final int uniform, final Texture texture)
+    { setUniformValueTexture(uniform, texture); }
 
-    private final native void setUniformValueArrayFloat(final int uniform, final float[] u0);
+    private final native void setUniformValueArrayFloat(final int uniform, final float[] values);
 
-    public void setUniformValueArray(final int uniform, final float[] u0)
-    { setUniformValueArrayFloat(uniform, u0); }
+    public void setUniformValueArray(final int uniform, final float[] values)
+    { setUniformValueArrayFloat(uniform, values); }
 
-    private final native void setUniformValueArrayBool(final int uniform, final int[] u0);
+    private final native void setUniformValueArrayBool(final int uniform, final int[] values);
 
-    public void setUniformValueArray(final int uniform, final boolean[] u0) {
+    public void setUniformValueArray(final int uniform, final boolean[] values) {
         // A null input array stays null and is passed to native code unchanged.
-        int[] u0_ = null;
+        int[] intValues = null;
 
         // booleans are passed to native code as 0/1 integers
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0.length; i++) {
-                u0_[i] = u0[i] ? 1 : 0;
+        if (values != null) {
+            intValues = new int[values.length];
+            for (int i = 0; i < values.length; i++) {
+                intValues[i] = values[i] ? 1 : 0;
             }
         }
 
-        setUniformValueArrayBool(uniform, u0_); }
+        setUniformValueArrayBool(uniform, intValues); }
 
-    private final native void setUniformValueArrayInt(final int uniform, final int[] u0);
+    private final native void setUniformValueArrayInt(final int uniform, final int[] values);
 
-    public void setUniformValueArray(final int uniform, final int[] u0)
-    { setUniformValueArrayInt(uniform, u0); }
+    public void setUniformValueArray(final int uniform, final int[] values)
+    { setUniformValueArrayInt(uniform, values); }
 
-    private final native void setUniformValueArrayTransform(final int uniform, final int[] u0);
+    private final native void setUniformValueArrayTransform(final int uniform, final int[] matrices);
 
     /**
      * Each Matrix is replaced by its nativeHandle, in the same order. A null array is passed as
      * null, while a null element throws NullPointerException before native code is reached.
      */
-    public void setUniformValueArray(final int uniform, final Matrix[] u0) {
-        int[] u0_ = null;
+    public void setUniformValueArray(final int uniform, final Matrix[] matrices) {
+        int[] handles = null;
 
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0.length; i++) {
-                u0_[i] = u0[i].nativeHandle;
+        if (matrices != null) {
+            handles = new int[matrices.length];
+            for (int i = 0; i < matrices.length; i++) {
+                handles[i] = matrices[i].nativeHandle;
             }
         }
 
-        setUniformValueArrayTransform(uniform, u0_); }
+        setUniformValueArrayTransform(uniform, handles); }
 
-    private final native void setUniformValueArrayTexture(final int uniform, final int[] u0);
+    private final native void setUniformValueArrayTexture(final int uniform, final int[] textures);
 
     /**
      * Texture arrays are flattened to handles the same way as Matrix arrays.
      */
-    public void setUniformValueArray(final int uniform, final Texture[] u0) {
-        int[] u0_ = null;
+    public void setUniformValueArray(final int uniform, final Texture[] textures) {
+        int[] handles = null;
 
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0.length; i++) {
-                u0_[i] = u0[i].nativeHandle;
+        if (textures != null) {
+            handles = new int[textures.length];
+            for (int i = 0; i < textures.length; i++) {
+                handles[i] = textures[i].nativeHandle;
             }
         }
 
-        setUniformValueArrayTexture(uniform, u0_); }
+        setUniformValueArrayTexture(uniform, handles); }
 
-    private final static native void _bindUniformValueArray(final int uniform, final int index, final int[] u0, final int users);
+    private final static native void _bindUniformValueArray(final int handle, final int uniform, final int[] objects, final int users);
 
     /**
      * Unlike the other binders, this calls a static native method and passes this object's
      * nativeHandle first, with uniform and users after the flattened handle array.
      */
-    public void bindUniformValueArray(final int uniform, final XGBase[] u0, final int users) {
-        int[] u0_ = null;
+    public void bindUniformValueArray(final int uniform, final XGBase[] objects, final int users) {
+        int[] handles = null;
 
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0.length; i++) {
-                u0_[i] = u0[i].nativeHandle;
+        if (objects != null) {
+            handles = new int[objects.length];
+            for (int i = 0; i < objects.length; i++) {
+                handles[i] = objects[i].nativeHandle;
             }
         }
 
-        _bindUniformValueArray(this.nativeHandle, uniform, u0_, users); }
+        _bindUniformValueArray(this.nativeHandle, uniform, handles, users); }
 
-    private final native void bindTransformArrayToNode(final int uniform, final int[] u0, final SceneNode users);
+    private final native void bindTransformArrayToNode(final int uniform, final int[] nodes, final SceneNode user);
 
     /**
      * Uses one users node with many source nodes, whose handles are flattened in order.
      */
-    public void bindTransformArray(final int uniform, final SceneNode[] u0, final SceneNode users) {
-        int[] u0_ = null;
+    public void bindTransformArray(final int uniform, final SceneNode[] nodes, final SceneNode user) {
+        int[] handles = null;
 
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0.length; i++) {
-                u0_[i] = u0[i].nativeHandle;
+        if (nodes != null) {
+            handles = new int[nodes.length];
+            for (int i = 0; i < nodes.length; i++) {
+                handles[i] = nodes[i].nativeHandle;
             }
         }
 
-        bindTransformArrayToNode(uniform, u0_, users); }
+        bindTransformArrayToNode(uniform, handles, user); }
 
-    private final native void bindTransformArrayToNodes(final int uniform, final SceneNode node, final int[] u1);
+    private final native void bindTransformArrayToNodes(final int uniform, final SceneNode node, final int[] users);
 
     /**
      * Overload with one node and many user nodes; only the array side is flattened to handles.
      */
-    public void bindTransformArray(final int uniform, final SceneNode node, final SceneNode[] u1) {
-        int[] u1_ = null;
+    public void bindTransformArray(final int uniform, final SceneNode node, final SceneNode[] users) {
+        int[] handles = null;
 
-        if (u1 != null) {
-            u1_ = new int[u1.length];
-            for (int i = 0; i < u1.length; i++) {
-                u1_[i] = u1[i].nativeHandle;
+        if (users != null) {
+            handles = new int[users.length];
+            for (int i = 0; i < users.length; i++) {
+                handles[i] = users[i].nativeHandle;
             }
         }
 
-        bindTransformArrayToNodes(uniform, node, u1_); }
+        bindTransformArrayToNodes(uniform, node, handles); }
 
-    private final native void addAnimationTrackMulti(final int uniform, final AnimationTrack u0);
+    private final native void addAnimationTrackMulti(final int uniform, final AnimationTrack track);
 
     /**
      * The two-argument form uses the separate native addAnimationTrackMulti, while the
      * three-argument form with a channel is itself native.
      */
-    public void addAnimationTrack(final int uniform, final AnimationTrack u0)
-    { addAnimationTrackMulti(uniform, u0); }
+    public void addAnimationTrack(final int uniform, final AnimationTrack track)
+    { addAnimationTrackMulti(uniform, track); }
 
     public final native void addAnimationTrack(final int uniform, final AnimationTrack track, final int channel);
 
@@ -232,7 +232,7 @@ public final class ShaderUniforms extends XGBase
 
     public final native void bindTransform(final int uniform, final SceneNode node, final SceneNode user);
 
-    public final native void bindUniformValue(final int uniform, final XGBase u0, final int index);
+    public final native void bindUniformValue(final int uniform, final XGBase value, final int index);
 
     /**
      * All three getters take a GET_ selector as their first argument and are private; getUniforms
@@ -242,7 +242,7 @@ public final class ShaderUniforms extends XGBase
 
     private final native int getInteger(final int type, final int uniform, final int index);
 
-    private final native float getFloat(final int type, final int uniform, final int users);
+    private final native float getFloat(final int type, final int uniform, final int index);
 
     /**
      * Selector values passed to getString, getInteger and getFloat; they are package-private, so
@@ -262,11 +262,11 @@ public final class ShaderUniforms extends XGBase
     {
         // The count is read once and not read again, so the result is a snapshot at call time. If
         // the count is 0, the method returns an empty array.
-        final int length = getInteger(GET_UNIFORM_COUNT, 0, 0);
+        final int count = getInteger(GET_UNIFORM_COUNT, 0, 0);
 
-        final ShaderVariable[] result = new ShaderVariable[length];
+        final ShaderVariable[] result = new ShaderVariable[count];
 
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < count; i++) {
             // Name, type and length for index i come from three separate native queries that share
             // the same uniform index.
             result[i] = new ShaderVariable(
@@ -280,10 +280,10 @@ public final class ShaderUniforms extends XGBase
 
     public Object getUniformValue(final int uniform)
     {
-        final int length = getInteger(GET_UNIFORM_COUNT, 0, 0);
+        final int count = getInteger(GET_UNIFORM_COUNT, 0, 0);
         // Only indices from 0 to count-1 are accepted; anything else throws before any type or
         // length is read.
-        if (uniform < 0 || uniform >= length)
+        if (uniform < 0 || uniform >= count)
             throw new IllegalArgumentException();
 
         final int type = getInteger(GET_UNIFORM_TYPE, uniform, 0);
@@ -390,24 +390,24 @@ public final class ShaderUniforms extends XGBase
             final Matrix[] result = new Matrix[arrayLength];
             // The 16-float buffer is shared by all elements of the array. Entry 15 is set to 1
             // once, and entries 3, 7, 11, 12, 13 and 14 are never written, so they stay 0.
-            final float[] g = new float[16];
-            g[15] = 1;
+            final float[] elements = new float[16];
+            elements[15] = 1;
 
             for (int i = 0; i < arrayLength; i++)
             {
                 result[i] = new Matrix();
 
                 // each 3x3 matrix fills the first three columns of three rows of a 4x4 matrix
-                for (int j = 0, i_ = 0; j < 3; j++)
+                for (int j = 0, k = 0; j < 3; j++)
                 {
                     // Element i's nine values start at i*9. For i = 1, row j = 2 reads indices 15,
-                    // 16 and 17 into g[8], g[9] and g[10].
-                    g[j * 4 + 0] = getFloat(GET_UNIFORM_VALUE, uniform, i_++ + i * 9);
-                    g[j * 4 + 1] = getFloat(GET_UNIFORM_VALUE, uniform, i_++ + i * 9);
-                    g[j * 4 + 2] = getFloat(GET_UNIFORM_VALUE, uniform, i_++ + i * 9);
+                    // 16 and 17 into elements[8], elements[9] and elements[10].
+                    elements[j * 4 + 0] = getFloat(GET_UNIFORM_VALUE, uniform, k++ + i * 9);
+                    elements[j * 4 + 1] = getFloat(GET_UNIFORM_VALUE, uniform, k++ + i * 9);
+                    elements[j * 4 + 2] = getFloat(GET_UNIFORM_VALUE, uniform, k++ + i * 9);
                 }
 
-                result[i].set(g);
+                result[i].set(elements);
             }
 
             // A single matrix is returned by itself rather than wrapped in an array. Callers must
@@ -426,12 +426,12 @@ public final class ShaderUniforms extends XGBase
                 result[i] = new Matrix();
                 // Each MAT4 element gets a fresh buffer filled with 16 values starting at i*16.
                 // For example, element 1 reads indices 16 to 31.
-                final float[] g = new float[16];
+                final float[] elements = new float[16];
 
                 for (int j = 0; j < 16; j++)
-                    g[j] = getFloat(GET_UNIFORM_VALUE, uniform, j + i * 16);
+                    elements[j] = getFloat(GET_UNIFORM_VALUE, uniform, j + i * 16);
 
-                result[i].set(g);
+                result[i].set(elements);
             }
 
             if (result.length <= 1)
@@ -442,19 +442,19 @@ public final class ShaderUniforms extends XGBase
 
         case ShaderVariable.MAT3X4: {
             final Matrix[] result = new Matrix[arrayLength];
-            final float[] g = new float[16];
-            g[15] = 1;
+            final float[] elements = new float[16];
+            elements[15] = 1;
 
             for (int i = 0; i < arrayLength; i++)
             {
                 result[i] = new Matrix();
 
-                // Twelve values per element fill g[0] to g[11]. Entries 12 to 14 stay 0 and entry
-                // 15 stays 1, as set before the loop.
+                // Twelve values per element fill elements[0] to elements[11]. Entries 12 to 14 stay
+                // 0 and entry 15 stays 1, as set before the loop.
                 for (int j = 0; j < 12; j++)
-                    g[j] = getFloat(GET_UNIFORM_VALUE, uniform, j + i * 12);
+                    elements[j] = getFloat(GET_UNIFORM_VALUE, uniform, j + i * 12);
 
-                result[i].set(g);
+                result[i].set(elements);
             }
 
             if (result.length <= 1)
@@ -466,7 +466,7 @@ public final class ShaderUniforms extends XGBase
         case ShaderVariable.SAMPLER_2D: {
             final Texture2D[] result = new Texture2D[arrayLength];
             for (int i = 0; i < arrayLength; i++)
-                result[i] = (Texture2D)XGBase.getNativeObject(getInteger(GET_UNIFORM_VALUE, uniform, i), 8585243);
+                result[i] = (Texture2D)XGBase.getNativeObject(getInteger(GET_UNIFORM_VALUE, uniform, i), O3D_TEXTURE2D);
 
             if (result.length <= 1)
                 return result[0];
@@ -479,7 +479,7 @@ public final class ShaderUniforms extends XGBase
             // Same handle lookup as SAMPLER_2D, but with a different constant and a cast to
             // TextureCube.
             for (int i = 0; i < arrayLength; i++)
-                result[i] = (TextureCube)XGBase.getNativeObject(getInteger(GET_UNIFORM_VALUE, uniform, i), 8585244);
+                result[i] = (TextureCube)XGBase.getNativeObject(getInteger(GET_UNIFORM_VALUE, uniform, i), O3D_TEXTURECUBE);
 
             if (result.length <= 1)
                 return result[0];
@@ -495,46 +495,46 @@ public final class ShaderUniforms extends XGBase
         throw new IllegalArgumentException();
     }
 
-    private static final native int _getUniformBinding(final int uniform, final int index, final int[] u0);
+    private static final native int _getUniformBinding(final int handle, final int uniform, final int[] objects);
 
-    public int getUniformBinding(final int uniform, final XGBase[] u0)
+    public int getUniformBinding(final int uniform, final XGBase[] objects)
     {
-        int[] u0_ = null;
-        if (u0 != null) {
-            u0_ = new int[u0.length];
+        int[] handles = null;
+        if (objects != null) {
+            handles = new int[objects.length];
             // The index is incremented inside the element read, so each pass fills slot i and then
             // moves on to the next.
-            for (int i = 0; i < u0_.length;) {
-                u0_[i] = u0[i++].nativeHandle;
+            for (int i = 0; i < handles.length;) {
+                handles[i] = objects[i++].nativeHandle;
             }
         }
 
-        return _getUniformBinding(nativeHandle, uniform, u0_);
+        return _getUniformBinding(nativeHandle, uniform, handles);
     }
 
-    private final native int getTransformBinding0(final int uniform, final int[] index, final int[] indext);
+    private final native int getTransformBinding0(final int uniform, final int[] nodes, final int[] users);
 
     /**
      * Both SceneNode arrays are flattened independently, and either one may be null.
      */
-    public int getTransformBinding(final int uniform, final SceneNode[] index, final SceneNode[] u0)
+    public int getTransformBinding(final int uniform, final SceneNode[] nodes, final SceneNode[] users)
     {
-        int[] index_ = null;
-        if (index != null) {
-            index_ = new int[index.length];
-            for (int i = 0; i < index_.length;) {
-                index_[i] = index[i++].nativeHandle;
+        int[] nodeHandles = null;
+        if (nodes != null) {
+            nodeHandles = new int[nodes.length];
+            for (int i = 0; i < nodeHandles.length;) {
+                nodeHandles[i] = nodes[i++].nativeHandle;
             }
         }
-        int[] u0_ = null;
-        if (u0 != null) {
-            u0_ = new int[u0.length];
-            for (int i = 0; i < u0_.length;) {
-                u0_[i] = u0[i++].nativeHandle;
+        int[] userHandles = null;
+        if (users != null) {
+            userHandles = new int[users.length];
+            for (int i = 0; i < userHandles.length;) {
+                userHandles[i] = users[i++].nativeHandle;
             }
         }
 
-        return getTransformBinding0(uniform, index_ , u0_);
+        return getTransformBinding0(uniform, nodeHandles , userHandles);
     }
 
     /**

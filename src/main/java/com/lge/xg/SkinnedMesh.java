@@ -8,9 +8,9 @@ package com.lge.xg;
 
 public final class SkinnedMesh extends Mesh
 {
-    private static final native int _createWithSpace(final int vertices, final int transform, final Set space);
+    private static final native int _createWithSpace(final int vertices, final int faces, final Set skeleton);
 
-    private static final native int _createWithSubmeshes(final VertexBuffer content, final IndexBuffer[] submeshes, final Exterior[] exteriors, final Set space);
+    private static final native int _createWithSubmeshes(final VertexBuffer content, final IndexBuffer[] submeshes, final Exterior[] exteriors, final Set skeleton);
 
     public final native void addTransform(final SceneNode node, final int components, final int index, final int offset);
 
@@ -59,13 +59,13 @@ public final class SkinnedMesh extends Mesh
         addNativeObject(this);
     }
 
-    public SkinnedMesh(final VertexBuffer content, final IndexBuffer submeshes, final Exterior exteriors, final Set skeleton)
+    public SkinnedMesh(final VertexBuffer content, final IndexBuffer submesh, final Exterior exterior, final Set skeleton)
     {
-        super(content, submeshes, exteriors);
+        super(content, submesh, exterior);
         // The single buffer and exterior go into slot 0 of the inherited arrays, so this
         // constructor can use the same native array entry point as the array form.
-        _submeshes[0] = submeshes;
-        _exteriors[0] = exteriors;
+        _submeshes[0] = submesh;
+        _exteriors[0] = exterior;
         nativeHandle = _createWithSubmeshes(content, _submeshes, _exteriors, skeleton);
         addNativeObject(this);
     }

@@ -9,15 +9,15 @@ public final class Stencil extends XGBase
 {
     private final static native int create();
 
-    public final native void setStencilFunc(final int stencils, final int offset, final int id, final int operator);
+    public final native void setStencilFunc(final int face, final int offset, final int id, final int operator);
 
-    public final native void setStencilOps(final int stencils, final int offset, final int id, final int operator);
+    public final native void setStencilOps(final int face, final int offset, final int id, final int operator);
 
-    public final native void setStencilWriteMask(final int stencils, final int offset);
+    public final native void setStencilWriteMask(final int face, final int offset);
 
-    public final native int getStencilWriteMask(final int stencils);
+    public final native int getStencilWriteMask(final int face);
 
-    public final native void getStencil(final int stencils, final int[] output);
+    public final native void getStencil(final int face, final int[] output);
 
     /**
      * Both face values are single distinct bits, well above the operation codes.

@@ -37,23 +37,23 @@ public final class Storage
     {
         // A handle with no registered wrapper would give null here, and the next line would then
         // throw NullPointerException.
-        Scene s = (Scene)XGBase.getNativeObject(_getScene(filename),0);
-        Scene._release(s.nativeHandle);
-        return s;
+        Scene scene = (Scene)XGBase.getNativeObject(_getScene(filename),0);
+        Scene._release(scene.nativeHandle);
+        return scene;
     }
 
     public ImageBase getImage(String filename, boolean mipmap)
     {
-        ImageBase i = (ImageBase)XGBase.getNativeObject(_getImage(filename,mipmap),0);
-        ImageBase._release(i.nativeHandle);
-        return i;
+        ImageBase image = (ImageBase)XGBase.getNativeObject(_getImage(filename,mipmap),0);
+        ImageBase._release(image.nativeHandle);
+        return image;
     }
 
     public ImageCube getImageCube(String filename, boolean mipmap)
     {
-        ImageCube ic = (ImageCube)XGBase.getNativeObject(_getImageCube(filename,mipmap),0);
-        ImageCube._release(ic.nativeHandle);
-        return ic;
+        ImageCube imageCube = (ImageCube)XGBase.getNativeObject(_getImageCube(filename,mipmap),0);
+        ImageCube._release(imageCube.nativeHandle);
+        return imageCube;
     }
 
     @Override

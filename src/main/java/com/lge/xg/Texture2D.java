@@ -23,9 +23,9 @@ public final class Texture2D extends Texture
 
     public final native int getBlendFunc();
 
-    private final static native int _getCombiner(final int combiner);
+    private final static native int _getCombiner(final int handle);
 
-    private final static native int _getImageBase(final int base);
+    private final static native int _getImageBase(final int handle);
 
     public final native void setCombiner(final TextureCombiner combiner);
 

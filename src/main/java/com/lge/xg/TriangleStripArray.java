@@ -1,6 +1,6 @@
 /*
- * Index buffer of triangle strips: both public constructors pass 8 and the strip lengths to
- * IndexBuffer, with either a start index or explicit indices.
+ * Index buffer of triangle strips: both public constructors pass PRIM_TYPE_TRIANGLES and the strip
+ * lengths to IndexBuffer, with either a start index or explicit indices.
  */
 package com.lge.xg;
 
@@ -8,11 +8,11 @@ public final class TriangleStripArray extends IndexBuffer {
 	protected native void finalize();
 	
 	public TriangleStripArray(int firstIndex, int[] stripLengths) {
-		super(8, stripLengths, firstIndex);
+		super(PRIM_TYPE_TRIANGLES, stripLengths, firstIndex);
 	}
 
 	public TriangleStripArray(int[] indices, int[] stripLengths) {
-		super(8, stripLengths, indices);
+		super(PRIM_TYPE_TRIANGLES, stripLengths, indices);
 	}
 	
 	TriangleStripArray(int nativeHandle) {

@@ -80,11 +80,10 @@ public final class VertexArray extends XGBase {
 	}
 	
 	/**
-	 * componentSize is passed to _create as its componentType, so it takes one of the DATA_TYPE_
-	 * values.
+	 * componentType takes one of the DATA_TYPE_ values.
 	 */
-	public VertexArray(int componentSize, int numComponents, int numVertices) {
-		nativeHandle = _create(componentSize, numComponents, numVertices);
+	public VertexArray(int componentType, int numComponents, int numVertices) {
+		nativeHandle = _create(componentType, numComponents, numVertices);
 		addNativeObject(this);
 	}
 	

@@ -67,13 +67,11 @@ public final class VertexBuffer extends XGBase {
 	 * as is. An object of another type would throw ClassCastException.
 	 */
 	public VertexArray getBoneIndicesArray() {
-		int arrayHandle = _getBoneIndices(nativeHandle);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getBoneIndices(nativeHandle), O3D_VERTEXARRAY);
 	}
 	
 	public VertexArray getBoneWeightsArray() {
-		int arrayHandle = _getBoneWeights(nativeHandle);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getBoneWeights(nativeHandle), O3D_VERTEXARRAY);
 	}
 	
 	public String[] getAttributeNames() {
@@ -97,18 +95,15 @@ public final class VertexBuffer extends XGBase {
 	}
 
 	public VertexArray getColorsArray() {
-		int arrayHandle = _getColors(nativeHandle);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getColors(nativeHandle), O3D_VERTEXARRAY);
 	}
 
 	public VertexArray getNormalsArray() {
-		int arrayHandle = _getNormals(nativeHandle);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getNormals(nativeHandle), O3D_VERTEXARRAY);
 	}
 
 	public VertexArray getPointSizesArray() {
-		int arrayHandle = _getPointSizes(nativeHandle);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getPointSizes(nativeHandle), O3D_VERTEXARRAY);
 	}
 
 	/**
@@ -116,16 +111,14 @@ public final class VertexBuffer extends XGBase {
 	 * scale and bias as separate arguments.
 	 */
 	public VertexArray getPositionsArray(float[] scaleBias) {
-		int arrayHandle = _getPositions(nativeHandle, scaleBias);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getPositions(nativeHandle, scaleBias), O3D_VERTEXARRAY);
 	}
 
 	/**
 	 * index selects the texture coordinate set, matching the index given to setTexCoordsArray.
 	 */
 	public VertexArray getTexCoordsArray(int index, float[] scaleBias) {
-		int arrayHandle = _getTexCoords(nativeHandle, index, scaleBias);
-		return (VertexArray)getNativeObject(arrayHandle, 0x1001E);
+		return (VertexArray)getNativeObject(_getTexCoords(nativeHandle, index, scaleBias), O3D_VERTEXARRAY);
 	}
 
 	VertexBuffer(int nativeHandle) {

@@ -60,10 +60,9 @@ public final class ViewportCleaner extends XGBase {
 	public native void setStencilClearMask(int mask);
 
 	public Bitmap getImage() {
-		int imageHandle = _getImage(nativeHandle);
-		// getNativeObject takes the image handle and android.R.attr.permissionGroup, and a null
-		// result passes the cast unchanged.
-		return (Bitmap)getNativeObject(imageHandle, android.R.attr.permissionGroup);
+		// getNativeObject takes the image handle and O3D_BITMAP, and a null result passes the cast
+		// unchanged.
+		return (Bitmap)getNativeObject(_getImage(nativeHandle), O3D_BITMAP);
 	}
 	
 	ViewportCleaner(int nativeHandle) {

@@ -93,15 +93,10 @@ public abstract class XGBase {
 	 */
 	static final int O3D_TEXTURECUBE	= 0x83001C;
 
-	/**
-	 * These four take framework attribute constants instead of literals; they still act as switch
-	 * case labels in getNativeObject, so they must stay distinct from every other code here or
-	 * that switch will not compile.
-	 */
-	static final int O3D_IMAGEBASE 			= android.R.attr.theme;
-	static final int O3D_BITMAP 				= android.R.attr.permissionGroup;
-	static final int O3D_IMAGECUBE 				= android.R.attr.sharedUserId;
-	static final int O3D_VIDEOIMAGE 		= android.R.attr.value;
+	static final int O3D_IMAGEBASE 			= 0x01010000;
+	static final int O3D_BITMAP 				= 0x0101000A;
+	static final int O3D_IMAGECUBE 				= 0x0101000B;
+	static final int O3D_VIDEOIMAGE 		= 0x01010024;
 
 
 	static final int O3D_TEXT               = 0x04070000;
@@ -391,10 +386,10 @@ public abstract class XGBase {
 	 * Stores the wrapper under its current nativeHandle, replacing any earlier entry for that
 	 * handle, so the handle must be set before this call; null is ignored.
 	 */
-	static void addNativeObject(XGBase o) {
-		if (o==null) return;
+	static void addNativeObject(XGBase wrapper) {
+		if (wrapper==null) return;
 		cleanupNativesCache();
-		lstNativeObjects.put(new Int(o.nativeHandle), new WeakReference(o));
+		lstNativeObjects.put(new Int(wrapper.nativeHandle), new WeakReference(wrapper));
 	}
 
 	/**
@@ -411,9 +406,9 @@ public abstract class XGBase {
 			// The shared key is only valid while the lock is held; moving this outside the block
 			// would let another thread change it between set and get.
 			nativeObjectLookup.set(nativeHandle);
-			WeakReference o = (WeakReference)lstNativeObjects.get(nativeObjectLookup);
-			if (o!=null) {
-				obj = (Object)o.get();
+			WeakReference ref = (WeakReference)lstNativeObjects.get(nativeObjectLookup);
+			if (ref!=null) {
+				obj = ref.get();
 				// A live cached wrapper wins over the type code, so one native object never gets
 				// two wrappers at once.
 				if (obj!=null) return obj;
@@ -566,11 +561,11 @@ public abstract class XGBase {
 	 */
 	public final XGBase duplicate() {
 		// The copy's handle is wrapped through the cache with its type looked up natively, then
-		// one native reference on it is released; o is used without a null check, so a 0 handle
+		// one native reference on it is released; copy is used without a null check, so a 0 handle
 		// from _duplicate throws NullPointerException here.
-		XGBase o = (XGBase)getNativeObject(_duplicate(this.nativeHandle), 0);
-		_release(o.nativeHandle);
-		return o;
+		XGBase copy = (XGBase)getNativeObject(_duplicate(this.nativeHandle), 0);
+		_release(copy.nativeHandle);
+		return copy;
 	}
 
 /**
@@ -603,15 +598,15 @@ public abstract class XGBase {
 	public XGBase[] findAll(Class o3dClass) {
 		int type = getO3DTypeMaskForClass(o3dClass);
 		int handles[] = new int[100];
-		int n,nobjs = _findAll(nativeHandle,type,handles);
+		int n,count = _findAll(nativeHandle,type,handles);
 		// The first call uses a 100-slot buffer and returns the full match count; if that exceeds
 		// the buffer, e.g. 150, the search runs again into an array of exactly 150.
-		if (nobjs>100) _findAll(nativeHandle,type,handles=new int[nobjs]);
-		XGBase o[] = new XGBase[nobjs];
+		if (count>100) _findAll(nativeHandle,type,handles=new int[count]);
+		XGBase found[] = new XGBase[count];
 		// Fills from the last index down to 0; order does not change which wrappers are produced.
-		for (n=nobjs; n-->0;)
-			o[n] = (XGBase)getNativeObject(handles[n],0);
-		return o;
+		for (n=count; n-->0;)
+			found[n] = (XGBase)getNativeObject(handles[n],0);
+		return found;
 	}
 	private static native int _findAll(int handle,int type,int handles[]);
 
@@ -683,10 +678,10 @@ public abstract class XGBase {
 			Enumeration cursor = lstNativeObjects.keys();
 			while (cursor.hasMoreElements()) {
 				Int key = (Int)cursor.nextElement();
-				XGBase o = (XGBase)((WeakReference)lstNativeObjects.get(key)).get();
-				if (o!=null) {
-					_release(o.nativeHandle);
-					o.nativeHandle = 0;
+				XGBase wrapper = (XGBase)((WeakReference)lstNativeObjects.get(key)).get();
+				if (wrapper!=null) {
+					_release(wrapper.nativeHandle);
+					wrapper.nativeHandle = 0;
 				}
 			}
 			lstNativeObjects.clear();
