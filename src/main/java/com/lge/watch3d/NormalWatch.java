@@ -26,8 +26,8 @@ public class NormalWatch {
 		nativeHandle = create(dirName, filename);
 	}
 
-	public void onSurfaceCreated(int n, int width, int height) {
-		this.contextID = n;
+	public void onSurfaceCreated(int contextID, int width, int height) {
+		this.contextID = contextID;
 		this.width = width;
 		this.height = height;
 	}

@@ -26,11 +26,7 @@ public abstract class ColorStrategy extends TypeStrategyRegistrator {
 	 */
 	public void add(Color colorStart, Color colorEnd, float fColorVar, float fAlphaVar ) {
 
-		ColorUnit	root;
-		
-		root = new ColorUnit(colorStart, colorEnd, fColorVar, fAlphaVar);
-		
-		mChild.add(root);
+		mChild.add(new ColorUnit(colorStart, colorEnd, fColorVar, fAlphaVar));
 		
 	}
 	

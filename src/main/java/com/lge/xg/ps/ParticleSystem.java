@@ -26,7 +26,7 @@ public class ParticleSystem {
 
 	public native void update(float dt);
 	public native void update(MotionStrategy ms);
-	public native void update(Emitter es);
+	public native void update(Emitter em);
 	public native void update(ArrayList<Controller> cl);
 	public native void initialize(ParticleSystemInfo info);
 	

@@ -35,11 +35,7 @@ public class TextureCompose extends TextureStrategy {
 	 * The tile_id array is stored by reference, so later edits by the caller change the entry.
 	 */
 	public void add(Texture2D texture, int colCnt, int rowCnt, int tile_id[]) {
-		Unit	root;
-		
-		root = new Unit(texture, colCnt, rowCnt, tile_id);
-		
-		m_child.add(root);
+		m_child.add(new Unit(texture, colCnt, rowCnt, tile_id));
 	}
 	
 	private ArrayList<Unit> m_child = new ArrayList<Unit>(); 

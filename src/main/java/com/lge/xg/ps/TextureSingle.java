@@ -12,8 +12,8 @@ public class TextureSingle extends TextureStrategy {
 		type = TEXTURESINGLE;
 	}
 	
-	public void add( Texture2D colRow) {
-		m_child.add(colRow);
+	public void add( Texture2D texture) {
+		m_child.add(texture);
 	}
 	
 	private ArrayList<Texture2D> m_child = new ArrayList<Texture2D>(); 
