@@ -327,7 +327,7 @@ public class ClearObject extends GLESObject {
      */
     void setMoveAnimation(float startX, float startY, float endX, float endY, long start,
             long duration) {
-        GLESAnimator alphaAnimator = new GLESAnimator(
+        GLESAnimator moveAnimator = new GLESAnimator(
                 new GLESVector(startX, startY, 0.0f),
                 new GLESVector(endX, endY, 0.0f),
                 new GLESAnimatorCallback() {
@@ -345,8 +345,8 @@ public class ClearObject extends GLESObject {
                     }
                 });
 
-        alphaAnimator.setDuration(start, duration);
-        mAnimatorList.add(alphaAnimator);
+        moveAnimator.setDuration(start, duration);
+        mAnimatorList.add(moveAnimator);
     }
 
     /**

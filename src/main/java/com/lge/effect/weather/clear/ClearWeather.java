@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lge.effect.weather.WeatherConfig;
 import com.lge.effect.weather.WeatherEffect;
 import com.lge.gles.GLESAnimator;
 import com.lge.gles.GLESAnimatorCallback;
@@ -107,7 +108,7 @@ public class ClearWeather extends WeatherEffect {
         // The cache path is built from the weather_clear key and passed to load along with the raw
         // vertex and fragment shader resources.
         String cachePosition = GLESUtils.makeLockScreenStringPath(
-                mContext, dataPath, "weather_clear");
+                mContext, dataPath, WeatherConfig.CLEAR_TRANSPARENT_BINARY_FILE_NAME);
         mShaderClear = new GLESShader(mContext);
         mShaderClear.setShadersFromResource(R.raw.weather_clear_vs, R.raw.weather_clear_fs);
         mShaderClear.load(cachePosition);
@@ -130,7 +131,7 @@ public class ClearWeather extends WeatherEffect {
         createShineObjects();
 
         for (ClearObject clearObj : mObjectList) {
-            clearObj.setupSpace(GLESConfig.ProjectionType.ORTHO, (int) width, (int) height);
+            clearObj.setupSpace(GLESConfig.ProjectionType.ORTHO, width, height);
             // The mesh is built at the texture's pixel size, which setTexture and setSize recorded
             // on the object.
             clearObj.createMesh(GLESConfig.MeshType.PLANE, 0.0f, 0.0f,
@@ -165,7 +166,7 @@ public class ClearWeather extends WeatherEffect {
 
         if (mFadeInAnimator != null) {
             // Fades touch alpha from 0 to 1 over the second argument of 500, starting immediately.
-            mFadeInAnimator.setDuration(0L, 500L);
+            mFadeInAnimator.setDuration(0L, WeatherConfig.FADEIN_DURATION);
             mFadeInAnimator.start(0.0f, 1.0f);
         }
 
@@ -182,7 +183,7 @@ public class ClearWeather extends WeatherEffect {
         if (mFadeOutAnimator != null) {
             // The animated value runs 0 to 1 and the fade-out callback inverts it, so touch alpha
             // goes from 1 to 0 over 200; rendering itself stays on.
-            mFadeOutAnimator.setDuration(0L, 200L);
+            mFadeOutAnimator.setDuration(0L, WeatherConfig.FADEOUT_DURATION_WHEN_TOUCH);
             mFadeOutAnimator.start(0.0f, 1.0f);
         }
     }
@@ -205,12 +206,12 @@ public class ClearWeather extends WeatherEffect {
         clearObj.setName(name);
         mObjectMap.put(name, clearObj);
 
-        float widthX = texture.getWidth() * 1.0f;
-        float widthY = texture.getHeight() * 1.0f;
+        float textureWidth = texture.getWidth() * 1.0f;
+        float textureHeight = texture.getHeight() * 1.0f;
 
-        clearObj.setSize(widthX, widthY);
+        clearObj.setSize(textureWidth, textureHeight);
         // The anchor is derived as 0 percent of the texture size along each axis.
-        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, widthX), GLESUtils.getPixelsFromPercentage(0.0f, widthY));
+        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, textureWidth), GLESUtils.getPixelsFromPercentage(0.0f, textureHeight));
         clearObj.setInitPosition(30.0f, 55.0f);
 
         clearObj.setScale(1.0f);
@@ -237,11 +238,11 @@ public class ClearWeather extends WeatherEffect {
         // Unlike the first flare, this texture is passed with the recycle flag set.
         clearObj.setTexture(texture, true, false);
 
-        widthX = texture.getWidth() * 1.0f;
-        widthY = texture.getHeight() * 1.0f;
+        textureWidth = texture.getWidth() * 1.0f;
+        textureHeight = texture.getHeight() * 1.0f;
 
-        clearObj.setSize(widthX, widthY);
-        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, widthX), GLESUtils.getPixelsFromPercentage(0.0f, widthY));
+        clearObj.setSize(textureWidth, textureHeight);
+        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, textureWidth), GLESUtils.getPixelsFromPercentage(0.0f, textureHeight));
         clearObj.setInitPosition(136.0f, 90.0f);
 
         clearObj.setScaleAnimation(1.0f, 1.5f, startOffset, 3000 + startOffset);
@@ -268,11 +269,11 @@ public class ClearWeather extends WeatherEffect {
         texture = GLESUtils.checkAndReplaceBitmap(texture);
         clearObj.setTexture(texture, true, false);
 
-        float widthX = texture.getWidth() * 1.0f;
-        float widthY = texture.getHeight() * 1.0f;
+        float textureWidth = texture.getWidth() * 1.0f;
+        float textureHeight = texture.getHeight() * 1.0f;
 
-        clearObj.setSize(widthX, widthY);
-        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, widthX), GLESUtils.getPixelsFromPercentage(0.0f, widthY));
+        clearObj.setSize(textureWidth, textureHeight);
+        clearObj.setAnchorPoint(GLESUtils.getPixelsFromPercentage(0.0f, textureWidth), GLESUtils.getPixelsFromPercentage(0.0f, textureHeight));
         // The start y depends on the view height, which onSurfaceChanged stores before calling
         // this method.
         clearObj.setInitPosition(-70.0f, -mHeight * 0.6f);

@@ -119,9 +119,7 @@ public class FallingAParticleSet extends RainParticleSet {
             verticesValues[index*4 + 3] = p.mSize;
         }
 
-        int vCount = verticesValues.length;
-
-        mVertexBuffer = ByteBuffer.allocateDirect(vCount * Float.BYTES)
+        mVertexBuffer = ByteBuffer.allocateDirect(verticesValues.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) mVertexBuffer.put(verticesValues)).position(0);
     }
@@ -271,8 +269,7 @@ public class FallingAParticleSet extends RainParticleSet {
     public void getUniformLocations(){
         // Caches the uAlpha location and sets it to 1. glUniform1f acts on the program currently
         // in use, so this shader must be bound.
-        int locUniformAlpha = getShader().getUniformLocation("uAlpha");
-        mAlphaHandle = locUniformAlpha;
+        mAlphaHandle = getShader().getUniformLocation("uAlpha");
 
         GLES20.glUniform1f(mAlphaHandle, 1);
     }

@@ -23,7 +23,7 @@ import java.nio.FloatBuffer;
 import java.util.Random;
 
 public class FallingBParticleSet extends RainParticleSet {
-    private static final String TAG = "quilt FallingAParticleSet";
+    private static final String TAG = "quilt FallingBParticleSet";
     private static final boolean DEBUG = false;
     private static final int DEFAULT_DURATION_MS = 4000;
     private static final int DEFAULT_DURATION_DEVIATION = 1000;
@@ -108,9 +108,7 @@ public class FallingBParticleSet extends RainParticleSet {
             verticesValues[index*4 + 3] = p.mSize;
         }
 
-        int vCount = verticesValues.length;
-
-        mVertexBuffer = ByteBuffer.allocateDirect(vCount * Float.BYTES)
+        mVertexBuffer = ByteBuffer.allocateDirect(verticesValues.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) mVertexBuffer.put(verticesValues)).position(0);
     }
@@ -238,8 +236,7 @@ public class FallingBParticleSet extends RainParticleSet {
     public void getUniformLocations(){
         // Caches the uAlpha location and sets it to 1; the shader's program must be in use for
         // glUniform1f to reach it.
-        int locUniformAlpha = getShader().getUniformLocation("uAlpha");
-        mAlphaHandle = locUniformAlpha;
+        mAlphaHandle = getShader().getUniformLocation("uAlpha");
 
         GLES20.glUniform1f(mAlphaHandle, 1);
     }

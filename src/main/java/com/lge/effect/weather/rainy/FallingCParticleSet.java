@@ -23,7 +23,7 @@ import java.nio.FloatBuffer;
 import java.util.Random;
 
 public class FallingCParticleSet extends RainParticleSet {
-    private static final String TAG = "quilt FallingAParticleSet";
+    private static final String TAG = "quilt FallingCParticleSet";
     private static final boolean DEBUG = false;
     private static final int DEFAULT_DURATION_MS = 4000;
     private static final int DEFAULT_DURATION_DEVIATION = 1000;
@@ -113,9 +113,7 @@ public class FallingCParticleSet extends RainParticleSet {
             verticesValues[index*4 + 3] = p.mSize;
         }
 
-        int vCount = verticesValues.length;
-
-        mVertexBuffer = ByteBuffer.allocateDirect(vCount * Float.BYTES)
+        mVertexBuffer = ByteBuffer.allocateDirect(verticesValues.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) mVertexBuffer.put(verticesValues)).position(0);
     }
@@ -259,8 +257,7 @@ public class FallingCParticleSet extends RainParticleSet {
     public void getUniformLocations(){
         // Caches the uAlpha location and sets it to 1; this reaches only the program currently in
         // use.
-        int locUniformAlpha = getShader().getUniformLocation("uAlpha");
-        mAlphaHandle = locUniformAlpha;
+        mAlphaHandle = getShader().getUniformLocation("uAlpha");
 
         GLES20.glUniform1f(mAlphaHandle, 1);
     }

@@ -17,8 +17,8 @@ public class RainParticle extends GLESParticle {
     super(index);
   }
   
-  public RainParticle(int index, GLESParticle global) {
-    super(index, global);
+  public RainParticle(int index, GLESParticle defaultParticle) {
+    super(index, defaultParticle);
   }
 
   @Override

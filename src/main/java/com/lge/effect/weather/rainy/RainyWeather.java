@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import com.lge.effect.weather.WeatherConfig;
 import com.lge.effect.weather.WeatherEffect;
 import com.lge.gles.GLESAnimator;
 import com.lge.gles.GLESAnimatorCallback;
@@ -92,12 +93,12 @@ public class RainyWeather extends WeatherEffect {
   @Override
   public void onSurfaceCreated() {
     StringBuilder path = GLESUtils.getDataPathName(mContext);
-    String shaderName = GLESUtils.makeLockScreenStringPath(mContext, path, "weather");
+    String shaderName = GLESUtils.makeLockScreenStringPath(mContext, path, WeatherConfig.WEATHER_BINARY_FILE_NAME);
     mShaderRainy = new GLESShader(mContext);
     mShaderRainy.setShadersFromResource(R.raw.weather_vs, R.raw.weather_fs);
     mShaderRainy.load(shaderName);
     
-    shaderName = GLESUtils.makeLockScreenStringPath(mContext, path, "weather_clear");
+    shaderName = GLESUtils.makeLockScreenStringPath(mContext, path, WeatherConfig.CLEAR_TRANSPARENT_BINARY_FILE_NAME);
     mShaderRainyBackground = new GLESShader(mContext);
     mShaderRainyBackground.setShadersFromResource(R.raw.weather_clear_vs, R.raw.weather_clear_fs);
     mShaderRainyBackground.load(shaderName);
@@ -166,7 +167,7 @@ public class RainyWeather extends WeatherEffect {
     if (mFadeInAnimator != null) {
       // Half-second ramp of the multiplier from 0 to 1. The fade-out is cancelled first so the two
       // animators do not both drive setAlpha.
-      mFadeInAnimator.setDuration(0, 500);
+      mFadeInAnimator.setDuration(0, WeatherConfig.FADEIN_DURATION);
       mFadeInAnimator.start(0f, 1f);
     }
     mEnableRendering = true;
@@ -183,7 +184,7 @@ public class RainyWeather extends WeatherEffect {
     if (mFadeOutAnimator != null) {
       // 200 ms ramp that the fade-out callback inverts, taking the multiplier from 1 down to 0.
       // Unlike the timeout's onFinished, this leaves rendering enabled.
-      mFadeOutAnimator.setDuration(0, 200);
+      mFadeOutAnimator.setDuration(0, WeatherConfig.FADEOUT_DURATION_WHEN_TOUCH);
       mFadeOutAnimator.start(0f, 1f);
     }
   }

@@ -81,7 +81,7 @@ public class SlantAParticleSet extends SnowParticleSet {
             particle.mVecY = -1.0f;
             // Crossings per second: by default the denominator spans 5500 to 6500 ms, so a draw of
             // 0.2 gives 1000 / 6300 ≈ 0.159, or one window height every 6.3 s.
-            temp = 1000.0f / (mDurationMS + 1000 * (1.0f - temp));
+            temp = 1000.0f / (mDurationMS + DEFAULT_DURATION_DEVIATION * (1.0f - temp));
 
             // Scaling by the window size keeps the crossing time the same whatever the space
             // dimensions are.
@@ -129,7 +129,7 @@ public class SlantAParticleSet extends SnowParticleSet {
                 particle.mVecX = -0.5f * temp;
             }
             particle.mVecY = -1.0f;
-            temp = 1000.0f / (mDurationMS + 1000 * (1.0f - temp));
+            temp = 1000.0f / (mDurationMS + DEFAULT_DURATION_DEVIATION * (1.0f - temp));
 
             particle.mVelocityX = temp * windowWidth;
             particle.mVelocityY = temp * windowHeight;

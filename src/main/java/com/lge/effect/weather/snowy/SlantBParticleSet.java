@@ -76,7 +76,7 @@ public class SlantBParticleSet extends SnowParticleSet {
             particle.mVecY = -1.0f;
             // The rate is 1000 / (mDurationMS + up to 1000); by default a draw of 0.5 gives 1000 /
             // 6000 ≈ 0.167 per second.
-            temp = 1000.0f / (mDurationMS + 1000 * (1.0f - temp));
+            temp = 1000.0f / (mDurationMS + DEFAULT_DURATION_DEVIATION * (1.0f - temp));
 
             particle.mVelocityX = temp * windowWidth;
             // Doubled vertically, so with the default duration a particle crosses the height in
@@ -123,7 +123,7 @@ public class SlantBParticleSet extends SnowParticleSet {
                 particle.mVecX = -0.5f * temp;
             }
             particle.mVecY = -1.0f;
-            temp = 1000.0f / (mDurationMS + 1000 * (1.0f - temp));
+            temp = 1000.0f / (mDurationMS + DEFAULT_DURATION_DEVIATION * (1.0f - temp));
 
             particle.mVelocityX = temp * windowWidth;
             particle.mVelocityY = temp * windowHeight * 2;

@@ -11,6 +11,7 @@ package com.lge.effect.weather.snowy;
 import android.content.Context;
 import android.opengl.GLES20;
 
+import com.lge.effect.weather.WeatherConfig;
 import com.lge.effect.weather.WeatherEffect;
 import com.lge.gles.GLESAnimator;
 import com.lge.gles.GLESAnimatorCallback;
@@ -105,7 +106,7 @@ public class SnowyWeather extends WeatherEffect {
 		// 쉐이더 객체 생성 및 컴파일
 		//
 		StringBuilder pathname = GLESUtils.getDataPathName(mContext);
-		String cacheFileName = GLESUtils.makeLockScreenStringPath(mContext, pathname, "weather");
+		String cacheFileName = GLESUtils.makeLockScreenStringPath(mContext, pathname, WeatherConfig.WEATHER_BINARY_FILE_NAME);
 		mShaderSnowy = new GLESShader(mContext);
 		mShaderSnowy.setShadersFromResource(R.raw.weather_vs, R.raw.weather_fs);
 		mShaderSnowy.load(cacheFileName);
@@ -142,7 +143,7 @@ public class SnowyWeather extends WeatherEffect {
 	    }
 	    
 	    if(mFadeInAnimator != null) {
-	    	mFadeInAnimator.setDuration(0, 500);
+	    	mFadeInAnimator.setDuration(0, WeatherConfig.FADEIN_DURATION);
 	    	mFadeInAnimator.start(0.0f, 1.0f);
 	    }
 	}
@@ -155,7 +156,7 @@ public class SnowyWeather extends WeatherEffect {
 	    }
 	    
 	    if(mFadeOutAnimator != null) {
-	        mFadeOutAnimator.setDuration(0, 200);
+	        mFadeOutAnimator.setDuration(0, WeatherConfig.FADEOUT_DURATION_WHEN_TOUCH);
 	        mFadeOutAnimator.start(1.0f, 0.0f);
 	    }
 	}
@@ -170,7 +171,7 @@ public class SnowyWeather extends WeatherEffect {
 	    if(mTimeOutAnimator != null) {
 	    	// Starts the timeline at 0, so each set replays its fade-in, hold and fade-out over
 	    	// the 0..1 range.
-	    	mTimeOutAnimator.setDuration(0, 5000);
+	    	mTimeOutAnimator.setDuration(0, WeatherConfig.FADEOUT_DURATION_WHEN_TIMEOUT_FOR_SNOW);
 	    	mTimeOutAnimator.start(0.0f, 1.0f);
 	    }
 	}
