@@ -13,6 +13,7 @@ import com.lge.xg.FragmentShader;
 import com.lge.xg.ShaderExterior;
 import com.lge.xg.ShaderProgram;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.VertexShader;
 
 public class BaseExterior {
@@ -34,9 +35,9 @@ public class BaseExterior {
     
     private TSUniforms mTSUniforms = null;
 
-    protected void createExterior(Context ctx, String svs, String sfs) {
-        String vs_str = Utils.getResourceString(ctx, svs);
-        String fs_str = Utils.getResourceString(ctx, sfs);
+    protected void createExterior(Context ctx, String vertexShaderName, String fragmentShaderName) {
+        String vs_str = Utils.getResourceString(ctx, vertexShaderName);
+        String fs_str = Utils.getResourceString(ctx, fragmentShaderName);
         
         VertexShader vs = new VertexShader(vs_str);
         FragmentShader fs = new FragmentShader(fs_str);
@@ -49,9 +50,8 @@ public class BaseExterior {
     }
     
     protected void setupUniforms() {
-        // 324: uniform type code for a three-component float vector
-        mUniformCameraPos = mUniforms.addUniform(UNIFORM_CAMERA_POS, 324, 0);
-        mUniformLightPos = mUniforms.addUniform(UNIFORM_LIGHT_POS, 324, 0);
+        mUniformCameraPos = mUniforms.addUniform(UNIFORM_CAMERA_POS, ShaderVariable.VEC3, 0);
+        mUniformLightPos = mUniforms.addUniform(UNIFORM_LIGHT_POS, ShaderVariable.VEC3, 0);
         
         mExt.addShaderUniforms(mUniforms);
         // The shared set is attached here as well, so setTSUniforms must already have been called

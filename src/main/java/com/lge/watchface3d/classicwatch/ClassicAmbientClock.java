@@ -53,19 +53,19 @@ public class ClassicAmbientClock extends AmbientClock {
         if (mLastDay != cal.get(Calendar.DATE)) {
             int intDate = cal.get(Calendar.DATE);
 
-            TextView mChronoDate = new TextView(mContext);
-            mChronoDate.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            mChronoDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.33f);
-            mChronoDate.setTextColor(0xFFB4B4B4);
+            TextView chronoDate = new TextView(mContext);
+            chronoDate.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            chronoDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.33f);
+            chronoDate.setTextColor(0xFFB4B4B4);
             Typeface type = Typeface.create("sans-serif-regular", Typeface.NORMAL);
-            mChronoDate.setTypeface(type);
+            chronoDate.setTypeface(type);
 
-            TextView mChronoDay = new TextView(mContext);
-            mChronoDay.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            mChronoDay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.67f);
-            mChronoDay.setTextColor(0xFFB4B4B4);
+            TextView chronoDay = new TextView(mContext);
+            chronoDay.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            chronoDay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.67f);
+            chronoDay.setTextColor(0xFFB4B4B4);
             type = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Medium.ttf");
-            mChronoDay.setTypeface(type, Typeface.NORMAL);
+            chronoDay.setTypeface(type, Typeface.NORMAL);
 
             // A new bitmap of mWidth by mHeight is made on every rebuild.
             mTexBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
@@ -73,18 +73,18 @@ public class ClassicAmbientClock extends AmbientClock {
             
             String strDate = String.valueOf(intDate);
             
-            mChronoDate.setText(strDate);
+            chronoDate.setText(strDate);
             int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
             // All seven Calendar weekday constants are covered, so the label is always set before
             // drawing.
             switch (day_of_week) {
-            case Calendar.MONDAY: mChronoDay.setText("MON"); break;
-            case Calendar.TUESDAY: mChronoDay.setText("TUE"); break;
-            case Calendar.WEDNESDAY: mChronoDay.setText("WED"); break;
-            case Calendar.THURSDAY: mChronoDay.setText("THU"); break;
-            case Calendar.FRIDAY: mChronoDay.setText("FRI"); break;
-            case Calendar.SATURDAY: mChronoDay.setText("SAT"); break;
-            case Calendar.SUNDAY: mChronoDay.setText("SUN"); break;
+            case Calendar.MONDAY: chronoDay.setText("MON"); break;
+            case Calendar.TUESDAY: chronoDay.setText("TUE"); break;
+            case Calendar.WEDNESDAY: chronoDay.setText("WED"); break;
+            case Calendar.THURSDAY: chronoDay.setText("THU"); break;
+            case Calendar.FRIDAY: chronoDay.setText("FRI"); break;
+            case Calendar.SATURDAY: chronoDay.setText("SAT"); break;
+            case Calendar.SUNDAY: chronoDay.setText("SUN"); break;
             }
             
             // The canvas is filled with opaque black first, so any area the background drawable
@@ -100,13 +100,13 @@ public class ClassicAmbientClock extends AmbientClock {
             amb_bg.draw(c);
 
             c.save();
-            mChronoDate.setDrawingCacheEnabled(true);
+            chronoDate.setDrawingCacheEnabled(true);
             // Measuring with EXACTLY specs and laying out at that size makes the view, and so its
             // drawing cache, as large as the canvas, with the text at the top-left.
-            mChronoDate.measure(MeasureSpec.makeMeasureSpec(c.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(c.getHeight(), MeasureSpec.EXACTLY));
-            mChronoDate.layout(0, 0,
-                    mChronoDate.getMeasuredWidth(),
-                    mChronoDate.getMeasuredHeight());
+            chronoDate.measure(MeasureSpec.makeMeasureSpec(c.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(c.getHeight(), MeasureSpec.EXACTLY));
+            chronoDate.layout(0, 0,
+                    chronoDate.getMeasuredWidth(),
+                    chronoDate.getMeasuredHeight());
             
             Paint pt = new Paint();
             pt.setAntiAlias(true);
@@ -116,32 +116,32 @@ public class ClassicAmbientClock extends AmbientClock {
             // This second, UNSPECIFIED measure only supplies the text's natural size for
             // placement. The earlier layout is kept, so the size of the drawing cache does not
             // change.
-            mChronoDate.measure(widhtSpec, heightSpec);
+            chronoDate.measure(widhtSpec, heightSpec);
             // Shifts the canvas so the text centre sits 43.665 dp in from the display's right edge
             // and one pixel above its vertical middle. For example, with a 320 px display at
             // density 1 and a 20 px label, x is 320 - 43.665 - 10 = 266.335.
             c.translate(
-                    mContext.getResources().getDisplayMetrics().widthPixels - (43.665f * mContext.getResources().getDisplayMetrics().density) - mChronoDate.getMeasuredWidth()/2.0f,
-                    (int)(mContext.getResources().getDisplayMetrics().heightPixels/2 - mChronoDate.getMeasuredHeight()/2) -1); 
-            c.drawBitmap(mChronoDate.getDrawingCache(), 0, 0, pt); 
+                    mContext.getResources().getDisplayMetrics().widthPixels - (43.665f * mContext.getResources().getDisplayMetrics().density) - chronoDate.getMeasuredWidth()/2.0f,
+                    mContext.getResources().getDisplayMetrics().heightPixels/2 - chronoDate.getMeasuredHeight()/2 -1); 
+            c.drawBitmap(chronoDate.getDrawingCache(), 0, 0, pt); 
             
-            mChronoDate.setDrawingCacheEnabled(false);
+            chronoDate.setDrawingCacheEnabled(false);
             c.restore();
 
             c.save();
-            mChronoDay.setDrawingCacheEnabled(true);
-            mChronoDay.measure(MeasureSpec.makeMeasureSpec(c.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(c.getHeight(), MeasureSpec.EXACTLY));
-            mChronoDay.layout(0, 0,
-                    mChronoDay.getMeasuredWidth(),
-                    mChronoDay.getMeasuredHeight()); 
-            mChronoDay.measure(widhtSpec, heightSpec);
+            chronoDay.setDrawingCacheEnabled(true);
+            chronoDay.measure(MeasureSpec.makeMeasureSpec(c.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(c.getHeight(), MeasureSpec.EXACTLY));
+            chronoDay.layout(0, 0,
+                    chronoDay.getMeasuredWidth(),
+                    chronoDay.getMeasuredHeight()); 
+            chronoDay.measure(widhtSpec, heightSpec);
             // The weekday is placed the same way, but 68.33 dp from the right edge. Its width is
             // halved with integer division, so an odd width rounds down.
             c.translate(
-                    mContext.getResources().getDisplayMetrics().widthPixels - (68.33f * mContext.getResources().getDisplayMetrics().density) - mChronoDay.getMeasuredWidth()/2,
-                    (int)(mContext.getResources().getDisplayMetrics().heightPixels/2 - mChronoDay.getMeasuredHeight()/2));
-            c.drawBitmap(mChronoDay.getDrawingCache(), 0, 0, pt);
-            mChronoDay.setDrawingCacheEnabled(false);
+                    mContext.getResources().getDisplayMetrics().widthPixels - (68.33f * mContext.getResources().getDisplayMetrics().density) - chronoDay.getMeasuredWidth()/2,
+                    mContext.getResources().getDisplayMetrics().heightPixels/2 - chronoDay.getMeasuredHeight()/2);
+            c.drawBitmap(chronoDay.getDrawingCache(), 0, 0, pt);
+            chronoDay.setDrawingCacheEnabled(false);
             c.restore();
             
             // The day is recorded only after a complete redraw, so the test above stays false for

@@ -23,8 +23,8 @@ public class ClassicWatch extends Watch implements Demo {
     }
 
     @Override
-    public void draw(Renderer r, Object obj) {
-        mMainDial.draw(r, obj);
+    public void draw(Renderer renderer, Object target) {
+        mMainDial.draw(renderer, target);
     }
 
     @Override

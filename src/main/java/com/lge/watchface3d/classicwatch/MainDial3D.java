@@ -20,6 +20,7 @@ import com.lge.xg.Mesh;
 import com.lge.xg.Renderer;
 import com.lge.xg.Scene;
 import com.lge.xg.ShaderExterior;
+import com.lge.xg.Texture;
 import com.lge.xg.Texture2D;
 import com.lge.xg.TextureCube;
 
@@ -65,13 +66,13 @@ public class MainDial3D {
 
 	private static final float PI = (float) Math.PI;
 	private static final float PI4 = (float) (Math.PI / 4.0);
-	private static final float AMP = (float) 1.0;
+	private static final float AMP = 1.0f;
 	/**
 	 * Passed as the camera z to the dial's exterior; the other exteriors get
 	 * CLOSE_CAMERA_DISTANCE.
 	 */
-	private static final float FAR_CAMERA_DISTANCE = (float) 1800.0;
-	private static final float CLOSE_CAMERA_DISTANCE = (float) 500.0;
+	private static final float FAR_CAMERA_DISTANCE = 1800.0f;
+	private static final float CLOSE_CAMERA_DISTANCE = 500.0f;
 
 	private Texture2D mRTTexture = null;
 	private ScreenMesh mRTMesh = null;
@@ -151,10 +152,10 @@ public class MainDial3D {
 	 * The anisotropic exterior uses a fixed light at z = 15000 rather than the scene light.
 	 */
 	private void createAnisotropicElems(Context context, Mesh mesh,
-			SpecularExterior exterior, String text) {
+			SpecularExterior exterior, String textureName) {
 
-		Texture2D textureAnis = Utils.createTexture(context, text, false);
-		textureAnis.setFiltering(209, 209);
+		Texture2D textureAnis = Utils.createTexture(context, textureName, false);
+		textureAnis.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
 		exterior.anisotropic(context, textureAnis, mesh.getExterior(0)
 				.getMaterial(), 0.5f);
 		exterior.setLightPos(0, 0, 15000);
@@ -212,13 +213,13 @@ public class MainDial3D {
 		cm.setAlphaWrite(false);
 		cm.setDepthTest(false);
 		cm.setDepthWrite(false);
-		cm.setBlendingMode(64);
+		cm.setBlendingMode(CompositingMode.BLEND_MODE_ALPHA);
 
 		CompositingMode cmReplace = new CompositingMode();
 		cmReplace.setAlphaWrite(false);
 		cmReplace.setDepthTest(false);
 		cmReplace.setDepthWrite(false);
-		cmReplace.setBlendingMode(68);
+		cmReplace.setBlendingMode(CompositingMode.BLEND_MODE_REPLACE);
 
 		setMeshLayer(mDial, LAYER_DIAL, cm);
 		setMeshLayer(mStrokes, LAYER_INDEX, cmReplace);
@@ -264,7 +265,7 @@ public class MainDial3D {
 		int tMul = meshFilter != ScreenMesh.Filter.NONE ? 3 : 2;
 		int targetWidth = width * sMul;
 		int targetHeight = height * tMul;
-		int filtering = (meshFilter == ScreenMesh.Filter.NONE) ? 209 : 210;
+		int filtering = (meshFilter == ScreenMesh.Filter.NONE) ? Texture.FILTER_LINEAR : Texture.FILTER_NEAREST;
 		mRTTexture = Utils.createRTTexture(320, 320);
 		mRTTexture.setFiltering(filtering, filtering);
 
@@ -282,8 +283,8 @@ public class MainDial3D {
 	 * The order matters: the light transform is read into mValues before the chrome and diffuse
 	 * exteriors take their light position from it, and setLayers comes last.
 	 */
-	public MainDial3D(Context _context) {
-		mScene = Utils.loadScene(_context, SCENE_NAME);
+	public MainDial3D(Context context) {
+		mScene = Utils.loadScene(context, SCENE_NAME);
 
 		mSecondArm = (Mesh) mScene.findByName(MESH_SECOND_ARM);
 		mMinuteArm = (Mesh) mScene.findByName(MESH_MINUTE_ARM);
@@ -302,9 +303,9 @@ public class MainDial3D {
 		FDirect = (Light) mScene.findByName(LIGHT_DIRECT);
 
 		mDay.getExterior(0).getCompositingMode()
-				.setBlendingMode(64);
+				.setBlendingMode(CompositingMode.BLEND_MODE_ALPHA);
 		mDate.getExterior(0).getCompositingMode()
-				.setBlendingMode(64);
+				.setBlendingMode(CompositingMode.BLEND_MODE_ALPHA);
 
 		mDayOfWeekTexture = mDay.getExterior(0).getTexture(0);
 		mDateTexture = mDate.getExterior(0).getTexture(0);
@@ -316,7 +317,7 @@ public class MainDial3D {
 
 		mDialExterior.setTSUniforms(mAnisotropicTS);
 
-		createAnisotropicElems(_context, mDial, mDialExterior,
+		createAnisotropicElems(context, mDial, mDialExterior,
 				TEX_DIAL_MASK_ANIS);
 
 		String[] CUBEMAP_FACES = {
@@ -327,8 +328,8 @@ public class MainDial3D {
 				"cubemap/cm_mount_posz_.png",
 				"cubemap/cm_mount_negz_.png", };
 
-		TextureCube cubeMap = Utils.createTextureCube(_context, CUBEMAP_FACES);
-		cubeMap.setFiltering(209, 209);
+		TextureCube cubeMap = Utils.createTextureCube(context, CUBEMAP_FACES);
+		cubeMap.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
 
 		mStrokesExterior.setTSUniforms(mChromeTS);
 		mDigitsExterior.setTSUniforms(mChromeTS);
@@ -336,11 +337,11 @@ public class MainDial3D {
 		mMinuteExterior.setTSUniforms(mChromeTS);
 		mSecondExterior.setTSUniforms(mChromeTS);
 
-		createChromeElems(_context, mMinuteArm, mMinuteExterior, cubeMap);
-		createChromeElems(_context, mHourArm, mHourExterior, cubeMap);
-		createChromeElems(_context, mMesh12_6, mDigitsExterior, cubeMap);
-		createChromeElems(_context, mStrokes, mStrokesExterior, cubeMap);
-		createDiffuseElems(_context, mSecondArm, mSecondExterior);
+		createChromeElems(context, mMinuteArm, mMinuteExterior, cubeMap);
+		createChromeElems(context, mHourArm, mHourExterior, cubeMap);
+		createChromeElems(context, mMesh12_6, mDigitsExterior, cubeMap);
+		createChromeElems(context, mStrokes, mStrokesExterior, cubeMap);
+		createDiffuseElems(context, mSecondArm, mSecondExterior);
 
 		mStrokesExterior.setCameraPos(0, 0, CLOSE_CAMERA_DISTANCE);
 		mDigitsExterior.setCameraPos(0, 0, CLOSE_CAMERA_DISTANCE);
@@ -402,11 +403,11 @@ public class MainDial3D {
 		int seconds = mCurrentTime.get(Calendar.SECOND);
 		int minutes = mCurrentTime.get(Calendar.MINUTE);
 		int hours = mCurrentTime.get(Calendar.HOUR);
-		int millisecondsLong = mCurrentTime.get(Calendar.MILLISECOND);
+		int rawMilliseconds = mCurrentTime.get(Calendar.MILLISECOND);
 		// Milliseconds are floored to steps of 200, so 437 becomes 400; the second hand at 30 s
 		// and 400 ms gets 1000 + 800/60 = 1013 frames.
 		int millisecondsInc = 200;
-		int milliseconds = (millisecondsLong / millisecondsInc)
+		int milliseconds = (rawMilliseconds / millisecondsInc)
 				* millisecondsInc;
 
 		mDS += mIncrement;

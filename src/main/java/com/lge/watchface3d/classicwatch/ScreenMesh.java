@@ -15,6 +15,7 @@ import com.lge.xg.Mesh;
 import com.lge.xg.ShaderExterior;
 import com.lge.xg.ShaderProgram;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.Texture2D;
 import com.lge.xg.VertexArray;
 import com.lge.xg.VertexBuffer;
@@ -159,10 +160,10 @@ public class ScreenMesh {
         
         // Registration must come before setBoxBlur or setGaussianBlur, which write through these
         // handles.
-        this.uniformWMatrix = uniforms.addUniform("uWMatrix", 333, 0);
-        this.uniformSum = uniforms.addUniform("Sum", 320, 0);
-        this.uniformStepHoriz = uniforms.addUniform("StepHoriz", 320, 0);
-        this.uniformStepVert = uniforms.addUniform("StepVert", 320, 0);
+        this.uniformWMatrix = uniforms.addUniform("uWMatrix", ShaderVariable.MAT3, 0);
+        this.uniformSum = uniforms.addUniform("Sum", ShaderVariable.FLOAT, 0);
+        this.uniformStepHoriz = uniforms.addUniform("StepHoriz", ShaderVariable.FLOAT, 0);
+        this.uniformStepVert = uniforms.addUniform("StepVert", ShaderVariable.FLOAT, 0);
     }
 	private void setBoxBlur() {
 		float W00 = 1f, W01 = 1f, W02 = 1f;
@@ -187,19 +188,19 @@ public class ScreenMesh {
 	protected void createMesh() {
 		mMesh = new Mesh(1, 0);
 		
-		final VertexBuffer mVB = new VertexBuffer();
-		final VertexArray mVerts = new VertexArray(getVertexCount(), 4, 4);
+		final VertexBuffer vb = new VertexBuffer();
+		final VertexArray verts = new VertexArray(getVertexCount(), 4, 4);
 		
-        mVerts.set(0, getVertexCount(), VERTEX_BUFFER);
-        mVB.setPositionsArray(mVerts, 1f, new float[] {0f, 0f, 0f});
+        verts.set(0, getVertexCount(), VERTEX_BUFFER);
+        vb.setPositionsArray(verts, 1f, new float[] {0f, 0f, 0f});
         
-		final IndexBuffer ib = new IndexBuffer(8, getPolyCount(), INDEX_BUFFER);
+		final IndexBuffer ib = new IndexBuffer(IndexBuffer.PRIM_TYPE_TRIANGLES, getPolyCount(), INDEX_BUFFER);
 		mMesh.setIndexBuffer(0, ib);
-        mMesh.setVertexBuffer(mVB);
+        mMesh.setVertexBuffer(vb);
         
         // Uses this instance's source, so any createFS call must come first.
         msDefaultFS = new FragmentShader(mFragmentSource);
-        this.uniformTexture = uniforms.addUniform("uTexture", 336, 0);
+        this.uniformTexture = uniforms.addUniform("uTexture", ShaderVariable.SAMPLER_2D, 0);
 
 	}
     /**

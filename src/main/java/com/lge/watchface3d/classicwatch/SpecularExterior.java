@@ -9,6 +9,7 @@ package com.lge.watchface3d.classicwatch;
 import android.content.Context;
 
 import com.lge.xg.Material;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.Texture2D;
 import com.lge.xg.TextureCube;
 
@@ -38,40 +39,40 @@ public class SpecularExterior extends BaseExterior {
      * anisotropic and diffuse keep the same order.
      */
     public void chrome(Context ctx, Material mat, TextureCube map, float coefReflection) {
-        createExterior(ctx, "shader/common.vs", "shader/cubemap.fs");
+        createExterior(ctx, COMMON_VS, "shader/cubemap.fs");
         
-        final int diffuseColor = mat.getColor(2048);
-        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+        final int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
+        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
         mUniforms.setUniformValueArray(uniformColorDiffuse, unpackColor(diffuseColor, mValues));
         
-        final int uniformCoefReflection = mUniforms.addUniform(UNIFORM_COEFREFLECTION, 320, 0);
+        final int uniformCoefReflection = mUniforms.addUniform(UNIFORM_COEFREFLECTION, ShaderVariable.FLOAT, 0);
         mUniforms.setUniformValue(uniformCoefReflection, coefReflection);
         
-        final int mUniformCubeMap = mUniforms.addUniform("uCubeMap", 337, 0);
-        mUniforms.setUniformValue(mUniformCubeMap, map);
+        final int uniformCubeMap = mUniforms.addUniform("uCubeMap", ShaderVariable.SAMPLER_CUBE, 0);
+        mUniforms.setUniformValue(uniformCubeMap, map);
         
         setupUniforms();
     }
     public void anisotropic(Context ctx, Texture2D textureAnisMask, Material mat, float coefReflection) {
-        createExterior(ctx, "shader/common.vs", "shader/anis.fs");
+        createExterior(ctx, COMMON_VS, "shader/anis.fs");
         
-        final int diffuseColor = mat.getColor(2048);
-        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+        final int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
+        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
         mUniforms.setUniformValueArray(uniformColorDiffuse, unpackColor(diffuseColor, mValues));
         
-        final int uniformAnisMask = mUniforms.addUniform("uAnisMask", 336, 0);
+        final int uniformAnisMask = mUniforms.addUniform("uAnisMask", ShaderVariable.SAMPLER_2D, 0);
         mUniforms.setUniformValue(uniformAnisMask, textureAnisMask);
         
-        final int uniformCoefReflection = mUniforms.addUniform(UNIFORM_COEFREFLECTION, 320, 0);
+        final int uniformCoefReflection = mUniforms.addUniform(UNIFORM_COEFREFLECTION, ShaderVariable.FLOAT, 0);
         mUniforms.setUniformValue(uniformCoefReflection, coefReflection);
         
         setupUniforms();
     }
     public void diffuse(Context ctx, Material mat) {
-        createExterior(ctx, "shader/common.vs", "shader/diffuse.fs");
+        createExterior(ctx, COMMON_VS, "shader/diffuse.fs");
         
-        final int diffuseColor = mat.getColor(2048);
-        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+        final int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
+        final int uniformColorDiffuse = mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
         mUniforms.setUniformValueArray(uniformColorDiffuse, unpackColor(diffuseColor, mValues));
         
         setupUniforms();

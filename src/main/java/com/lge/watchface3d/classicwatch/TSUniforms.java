@@ -6,6 +6,7 @@ package com.lge.watchface3d.classicwatch;
 
 import com.lge.xg.Matrix;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 
 public class TSUniforms {
     private static final String UNIFORM_TANGENT = "uTST";
@@ -18,9 +19,9 @@ public class TSUniforms {
     private int uUniformTSN = -1;
     
     public TSUniforms() {
-        uUniformTST = mUniforms.addUniform(UNIFORM_TANGENT, 324, 0);
-        uUniformTSB = mUniforms.addUniform(UNIFORM_BINORMAL, 324, 0);
-        uUniformTSN = mUniforms.addUniform(UNIFORM_NORMAL, 324, 0);
+        uUniformTST = mUniforms.addUniform(UNIFORM_TANGENT, ShaderVariable.VEC3, 0);
+        uUniformTSB = mUniforms.addUniform(UNIFORM_BINORMAL, ShaderVariable.VEC3, 0);
+        uUniformTSN = mUniforms.addUniform(UNIFORM_NORMAL, ShaderVariable.VEC3, 0);
     }
     /**
      * Copies the matrix into 16 floats and sends elements 0-2, 4-6 and 8-10, skipping every fourth

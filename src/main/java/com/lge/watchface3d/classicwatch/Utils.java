@@ -10,10 +10,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lge.xg.Bitmap;
+import com.lge.xg.ImageBase;
 import com.lge.xg.ImageCube;
 import com.lge.xg.Matrix;
 import com.lge.xg.Scene;
 import com.lge.xg.Storage;
+import com.lge.xg.Texture;
 import com.lge.xg.Texture2D;
 import com.lge.xg.TextureCube;
 
@@ -70,9 +72,9 @@ public class Utils {
         return out.toString();
     }
     public static Texture2D createRTTexture(int width, int height) {
-        final Bitmap bm = new Bitmap(32868, width, height);
+        final Bitmap bm = new Bitmap(ImageBase.IMG_FMT_NO_MIPMAPS | ImageBase.IMG_FMT_RGBA, width, height);
         Texture2D tex = new Texture2D(bm);
-        tex.setFiltering(209, 209);
+        tex.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
         return tex;
     }
     private static Bitmap[] createTextureCubeFaces(Context ctx, String[] sourceUris) {
@@ -94,13 +96,13 @@ public class Utils {
         final Bitmap[] cubeFaces = createTextureCubeFaces(ctx, sourceUris);
         // The cube size comes from the first face's width, so the first face must have loaded.
         final int size = cubeFaces[0].getWidth();
-        final ImageCube mutable = new ImageCube(99, size);
+        final ImageCube cubeImage = new ImageCube(ImageBase.IMG_FMT_RGB, size);
         int i = 0;
         // Six consecutive cube face ids, one per loaded bitmap
-        for (int face = 56; face <= 61; ++face) {
-            mutable.set(face, cubeFaces[i++]);
+        for (int face = ImageCube.POS_X; face <= ImageCube.NEG_Z; ++face) {
+            cubeImage.set(face, cubeFaces[i++]);
         }
-        return new TextureCube(mutable);
+        return new TextureCube(cubeImage);
     }
     
     public static Bitmap fromAndroidBitmap(android.graphics.Bitmap bitmap, boolean bMipMaps) {
@@ -108,8 +110,7 @@ public class Utils {
         final int height = bitmap.getHeight();
         int[] rgbData = new int[width * height];
         bitmap.getPixels(rgbData, 0, width, 0, 0, width, height);
-        Bitmap image = new Bitmap(width, height, rgbData, bMipMaps);
-        return image;
+        return new Bitmap(width, height, rgbData, bMipMaps);
     }
     public static Bitmap createImage(Context ctx, String sourceUri, boolean bMipMaps) {
         InputStream is = null;
@@ -133,19 +134,19 @@ public class Utils {
     }
     public static Texture2D createTexture(Context ctx, String sourceURI, boolean bMipmap) {
         final Bitmap image = createImage(ctx, sourceURI, bMipmap);
-        Texture2D mTexture = new Texture2D(image);
-        mTexture.setFiltering(209, 209);
-        return mTexture;
+        Texture2D texture = new Texture2D(image);
+        texture.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
+        return texture;
     }
-    public static Scene loadScene(Context mCtx, String mSceneFileName) { 
+    public static Scene loadScene(Context ctx, String fileName) { 
         Storage storage;
         Scene scene = null;
         try {
-            storage = new Storage(mCtx);
+            storage = new Storage(ctx);
             // On failure the error is logged and null is returned.
-            scene = storage.getScene(mSceneFileName);
+            scene = storage.getScene(fileName);
         } catch (Exception e) {
-            Log.e("AssetProvider", "Error while loading file: " + mSceneFileName);
+            Log.e("AssetProvider", "Error while loading file: " + fileName);
         }
         return scene;
     }

@@ -184,8 +184,7 @@ public class CWAmbientClock extends AmbientClock {
 	}
 	
 	private float[] setTranslate(float x, float y, float z) {
-		float[] translate = { x, y, z };
-		return translate;
+		return new float[] { x, y, z };
 	}
 	
 	private int getBatteryResource(int batteryLevel) {
