@@ -15,6 +15,7 @@ import com.lge.xg.Matrix;
 import com.lge.xg.ShaderExterior;
 import com.lge.xg.ShaderProgram;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.VertexShader;
 
 public class BaseExterior {
@@ -65,11 +66,11 @@ public class BaseExterior {
 	}
 
 	protected void setupUniforms() {
-		mUniformCameraPos = mUniforms.addUniform(UNIFORM_CAMERA_POS, 324, 0);
-		mUniformLightPos = mUniforms.addUniform(UNIFORM_LIGHT_POS, 324, 0);
-		uUniformTST = mUniforms.addUniform(UNIFORM_TANGENT, 324, 0);
-		uUniformTSB = mUniforms.addUniform(UNIFORM_BINORMAL, 324, 0);
-		uUniformTSN = mUniforms.addUniform(UNIFORM_NORMAL, 324, 0);
+		mUniformCameraPos = mUniforms.addUniform(UNIFORM_CAMERA_POS, ShaderVariable.VEC3, 0);
+		mUniformLightPos = mUniforms.addUniform(UNIFORM_LIGHT_POS, ShaderVariable.VEC3, 0);
+		uUniformTST = mUniforms.addUniform(UNIFORM_TANGENT, ShaderVariable.VEC3, 0);
+		uUniformTSB = mUniforms.addUniform(UNIFORM_BINORMAL, ShaderVariable.VEC3, 0);
+		uUniformTSN = mUniforms.addUniform(UNIFORM_NORMAL, ShaderVariable.VEC3, 0);
 		mExt.addShaderUniforms(mUniforms);
 	}
 

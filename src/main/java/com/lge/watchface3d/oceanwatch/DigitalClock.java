@@ -10,10 +10,12 @@ package com.lge.watchface3d.oceanwatch;
 import android.content.Context;
 
 import com.lge.xg.FragmentShader;
+import com.lge.xg.Material;
 import com.lge.xg.Mesh;
 import com.lge.xg.ShaderExterior;
 import com.lge.xg.ShaderProgram;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.VertexShader;
 
 public class DigitalClock {
@@ -51,14 +53,14 @@ public class DigitalClock {
         final FragmentShader fs = new FragmentShader(Utils.getResourceString(context, FS_NAME));
         final ShaderProgram sp = new ShaderProgram(vs, fs);
 
-        mUniformDiffuse = mUniforms.addUniform(UNIFORM_DIFFUSE, 325, 0);
-        mUniformSegments = mUniforms.addUniform(UNIFORM_SEGMENTS, 321, 43);
+        mUniformDiffuse = mUniforms.addUniform(UNIFORM_DIFFUSE, ShaderVariable.VEC4, 0);
+        mUniformSegments = mUniforms.addUniform(UNIFORM_SEGMENTS, ShaderVariable.BOOL, 43);
 
         mExterior.setShaderProgram(sp);
         mExterior.addShaderUniforms(mUniforms);
 
         final float[] diffuse = new float[4];
-        Utils.unpackColor(mSegments.getExterior(0).getMaterial().getColor(2048), diffuse);
+        Utils.unpackColor(mSegments.getExterior(0).getMaterial().getColor(Material.MAT_COLOR_DIFFUSE), diffuse);
 
         mUniforms.setUniformValueArray(mUniformDiffuse, diffuse);
         mUniforms.setUniformValueArray(mUniformSegments, mSegmentStates);
@@ -76,7 +78,7 @@ public class DigitalClock {
         for (int i = 0; i < 7; i++) {
             // Example: digit 2, the tens of minutes, uses slots 14 to 20.
             final int index = digit * 7 + i;
-            final boolean state = ((code >>> i) & 1) != 0 ? true : false;
+            final boolean state = ((code >>> i) & 1) != 0;
 
             if (state != mSegmentStates[index]) {
                 dirty = true;

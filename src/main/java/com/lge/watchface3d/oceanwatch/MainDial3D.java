@@ -22,6 +22,7 @@ import com.lge.xg.Renderer;
 import com.lge.xg.Scene;
 import com.lge.xg.Set;
 import com.lge.xg.ShaderExterior;
+import com.lge.xg.Texture;
 import com.lge.xg.Texture2D;
 
 import java.util.Calendar;
@@ -165,12 +166,12 @@ public class MainDial3D {
   private Mesh mStrokesShadow = null;
 
   // Dial
-  private float[] ANISOTROPIC_EXTERIOR_SCALEBIAS = {0.0f, -0.2f, 0.2f, 0.5f};
-
   /**
    * Entries 1 and 2 are rewritten by update() every frame. The same array feeds both the dial and
    * the white hour arm exteriors.
    */
+  private float[] ANISOTROPIC_EXTERIOR_SCALEBIAS = {0.0f, -0.2f, 0.2f, 0.5f};
+
   Mesh mSegments = null;
   private Mesh mIndexChrome = null;
 
@@ -206,8 +207,8 @@ public class MainDial3D {
     mMeshAM  = (Mesh)mScene.findByName("am");
     mMeshPM  = (Mesh)mScene.findByName("pm");
 
-    Texture2D mIntenseAM = mMeshAM.getExterior(0).getTexture(0);
-    mIntenseAM.setFiltering(210, 210);
+    Texture2D amTexture = mMeshAM.getExterior(0).getTexture(0);
+    amTexture.setFiltering(Texture.FILTER_NEAREST, Texture.FILTER_NEAREST);
 
     mDate = (Mesh)mScene.findByName(MESH_DATE);
 
@@ -248,18 +249,18 @@ public class MainDial3D {
    * Gives a mesh's first exterior and first shader exterior the same layer and compositing mode,
    * skipping whichever is null.
    */
-  private void setMeshLayer(String object_name, int layer_name, CompositingMode mode) {
+  private void setMeshLayer(String object_name, int layer, CompositingMode mode) {
     Mesh m = (Mesh)mScene.findByName(object_name);
     Exterior ext = m.getExterior(0);
     if (ext != null) {
-      ext.setLayer(layer_name);
+      ext.setLayer(layer);
       ext.setCompositingMode(mode);
       ext.setDepthSort(false);
     }
 
     ShaderExterior sh_ext = m.getShaderExterior(0);
     if (sh_ext != null) {
-      sh_ext.setLayer(layer_name);
+      sh_ext.setLayer(layer);
       sh_ext.setCompositingMode(mode);
       sh_ext.setDepthSort(false);
     }
@@ -269,13 +270,13 @@ public class MainDial3D {
     // The two replace modes share one blending value and differ only in depth testing and writing.
     // Only the dial uses the depth-writing one.
     CompositingMode cmReplace = new CompositingMode();
-    cmReplace.setBlendingMode(68);
+    cmReplace.setBlendingMode(CompositingMode.BLEND_MODE_REPLACE);
     cmReplace.setDepthTest(false);
     cmReplace.setDepthWrite(false);
     cmReplace.setAlphaWrite(false);
 
     CompositingMode cmReplaceDepth = new CompositingMode();
-    cmReplaceDepth.setBlendingMode(68);
+    cmReplaceDepth.setBlendingMode(CompositingMode.BLEND_MODE_REPLACE);
     cmReplaceDepth.setDepthTest(true);
     cmReplaceDepth.setDepthWrite(true);
     cmReplaceDepth.setAlphaWrite(false);
@@ -283,7 +284,7 @@ public class MainDial3D {
     // cmAlpha uses a different blending value and no depth at all. It serves the shadows, date,
     // LCD segments and arm parts.
     CompositingMode cmAlpha = new CompositingMode();
-    cmAlpha.setBlendingMode(64);
+    cmAlpha.setBlendingMode(CompositingMode.BLEND_MODE_ALPHA);
     cmAlpha.setDepthTest(false);
     cmAlpha.setDepthWrite(false);
     cmAlpha.setAlphaWrite(false);
@@ -316,9 +317,9 @@ public class MainDial3D {
    * Builds an anisotropic shader from the mesh's existing material and the mask texture, with a
    * fixed light far out on +Z, then replaces the mesh's shader exterior.
    */
-  private void createAnisotropicElems(Context ctx, Mesh mesh, SpecularExterior specularExt, String text) {
-    Texture2D textureAnis = Utils.createTexture(ctx, text, false);
-    textureAnis.setFiltering(209, 209);
+  private void createAnisotropicElems(Context ctx, Mesh mesh, SpecularExterior specularExt, String textureName) {
+    Texture2D textureAnis = Utils.createTexture(ctx, textureName, false);
+    textureAnis.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
     specularExt.anisotropic(ctx, textureAnis, mesh.getExterior(0).getMaterial(), 0.5f);
 
     specularExt.setLightPos(0.0f, 0.0f, 15000.0f);
@@ -371,7 +372,7 @@ public class MainDial3D {
 
     // Setup intermediate texture
     final int intermediateIsotropicTexture = (filter == ScreenMesh.Filter.NONE ?
-        209 : 210);
+        Texture.FILTER_LINEAR : Texture.FILTER_NEAREST);
     // The texture is always 320x320 because the override is on, while updateStep below still gets
     // rw and rh.
     final int wBitmapSize = (OVERRIDE_TARGET_DIMENSIONS ? 320 : rw);
@@ -440,8 +441,7 @@ public class MainDial3D {
           Camera cam = mScene.getCurrentCamera();
           float[] projection = new float[4];
           cam.getProjection(projection);
-          final float ration = (float)w / (float)h;
-          projection[1] = ration;
+          projection[1] = (float)w / (float)h;
           cam.setPerspectiveProjectionMatrix(projection[0], projection[1], projection[2], projection[3]);
       }
   }

@@ -49,53 +49,53 @@ public class OceanAmbientClock extends AmbientClock {
     int day = currentTime.get(Calendar.DATE);
 
     if(mLastDay != day) {
-      TextView mChronoDate = new TextView(mContext);
-      mChronoDate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      mChronoDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-      mChronoDate.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-      mChronoDate.setTextColor(0xffb4b4b4);
+      TextView chronoDate = new TextView(mContext);
+      chronoDate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      chronoDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+      chronoDate.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+      chronoDate.setTextColor(0xffb4b4b4);
       Typeface type = Typeface.create("sans-serif-regular", Typeface.NORMAL);
-      mChronoDate.setTypeface(type);
+      chronoDate.setTypeface(type);
 
       // A new full-size bitmap is cleared to opaque black under the background drawable.
       mTexBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
       Canvas c = new Canvas(mTexBitmap);
       c.drawColor(0xff000000);
 
-      Drawable mBGDrawable = mContext.getResources().getDrawable(R.drawable.ocean_bg_amb);
+      Drawable bgDrawable = mContext.getResources().getDrawable(R.drawable.ocean_bg_amb);
       String date = String.valueOf(currentTime.get(Calendar.DATE));
-      mChronoDate.setText(date);
+      chronoDate.setText(date);
 
       // This returns before mLastDay is set, so the next call tries again.
-      if(mBGDrawable == null)
+      if(bgDrawable == null)
         return -1;
 
-      mBGDrawable.setBounds(0, 0, mWidth, mHeight);
-      mBGDrawable.draw(c);
+      bgDrawable.setBounds(0, 0, mWidth, mHeight);
+      bgDrawable.draw(c);
       // save and restore limit the translate below to the date label.
       c.save();
 
-      mChronoDate.setDrawingCacheEnabled(true);
+      chronoDate.setDrawingCacheEnabled(true);
       // The first measure, at the exact canvas size, sets the layout bounds. The second,
       // unspecified, leaves the text's own size in the measured width and height used for
       // placement.
-      mChronoDate.measure(View.MeasureSpec.makeMeasureSpec(c.getWidth(), View.MeasureSpec.EXACTLY),
+      chronoDate.measure(View.MeasureSpec.makeMeasureSpec(c.getWidth(), View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(c.getHeight(), View.MeasureSpec.EXACTLY));
-      mChronoDate.layout(0, 0, mChronoDate.getMeasuredWidth(), mChronoDate.getMeasuredHeight());
-      mChronoDate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+      chronoDate.layout(0, 0, chronoDate.getMeasuredWidth(), chronoDate.getMeasuredHeight());
+      chronoDate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
       Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // The label is centred 53.66 dp left of the display's right edge and at half its height. For
       // example, 320 px at density 2 with a 20 px label gives 320 - 107.32 - 10 = 202.68.
       float posX = mContext.getResources().getDisplayMetrics().widthPixels - 53.660004f *
-          mContext.getResources().getDisplayMetrics().density - mChronoDate.getMeasuredWidth()/2;
-      float posY = mContext.getResources().getDisplayMetrics().heightPixels/2 - mChronoDate.getMeasuredHeight()/2;
+          mContext.getResources().getDisplayMetrics().density - chronoDate.getMeasuredWidth()/2;
+      float posY = mContext.getResources().getDisplayMetrics().heightPixels/2 - chronoDate.getMeasuredHeight()/2;
 
       c.translate(posX, posY);
 
-      c.drawBitmap(mChronoDate.getDrawingCache(), 0, 0, paint);
-      mChronoDate.setDrawingCacheEnabled(false);
+      c.drawBitmap(chronoDate.getDrawingCache(), 0, 0, paint);
+      chronoDate.setDrawingCacheEnabled(false);
       c.restore();
 
       // The date is stored only after drawing, so the next rebuild waits for the date to change.

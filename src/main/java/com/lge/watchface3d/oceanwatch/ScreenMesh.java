@@ -14,6 +14,7 @@ import com.lge.xg.Mesh;
 import com.lge.xg.ShaderExterior;
 import com.lge.xg.ShaderProgram;
 import com.lge.xg.ShaderUniforms;
+import com.lge.xg.ShaderVariable;
 import com.lge.xg.Texture2D;
 import com.lge.xg.VertexArray;
 import com.lge.xg.VertexBuffer;
@@ -163,10 +164,10 @@ public class ScreenMesh {
 
     // Registered before uTexture, which createMesh adds later; the setters and updateStep pass
     // these returned handles back.
-    uniformWMatrix = uniforms.addUniform("uWMatrix", 333, 0);
-    uniformSum = uniforms.addUniform("Sum", 320, 0);
-    uniformStepHoriz = uniforms.addUniform("StepHoriz", 320, 0);
-    uniformStepVert = uniforms.addUniform("StepVert", 320, 0);
+    uniformWMatrix = uniforms.addUniform("uWMatrix", ShaderVariable.MAT3, 0);
+    uniformSum = uniforms.addUniform("Sum", ShaderVariable.FLOAT, 0);
+    uniformStepHoriz = uniforms.addUniform("StepHoriz", ShaderVariable.FLOAT, 0);
+    uniformStepVert = uniforms.addUniform("StepVert", ShaderVariable.FLOAT, 0);
   }
 
   /**
@@ -222,24 +223,24 @@ public class ScreenMesh {
   protected void createMesh() {
     mMesh = new Mesh(1, 0);
 
-    VertexBuffer mVB = new VertexBuffer();
+    VertexBuffer vb = new VertexBuffer();
 
 
     // Holds getVertexCount() entries of 4 components each. getVertexCount() and getPolyCount()
     // must stay in step with VERTEX_BUFFER (4 vertices) and INDEX_BUFFER (2 triangles).
-    VertexArray mVerts = new VertexArray(getVertexCount(), 4, 4);
-    mVerts.set(0, getVertexCount(), VERTEX_BUFFER);
-    mVB.setPositionsArray(mVerts, 1.0f, new float[] { 0.0f, 0.0f, 0.0f });
+    VertexArray verts = new VertexArray(getVertexCount(), 4, 4);
+    verts.set(0, getVertexCount(), VERTEX_BUFFER);
+    vb.setPositionsArray(verts, 1.0f, new float[] { 0.0f, 0.0f, 0.0f });
 
-    IndexBuffer ib = new IndexBuffer(8, getPolyCount(), INDEX_BUFFER);
+    IndexBuffer ib = new IndexBuffer(IndexBuffer.PRIM_TYPE_TRIANGLES, getPolyCount(), INDEX_BUFFER);
     mMesh.setIndexBuffer(0, ib);
 
-    mMesh.setVertexBuffer(mVB);
+    mMesh.setVertexBuffer(vb);
 
     msDefaultFS = new FragmentShader(mFragmentSource);
 
     // uTexture has no value until updateTexture is called.
-    uniformTexture = uniforms.addUniform("uTexture", 336, 0);
+    uniformTexture = uniforms.addUniform("uTexture", ShaderVariable.SAMPLER_2D, 0);
   }
 
   /**

@@ -10,6 +10,8 @@ package com.lge.watchface3d.oceanwatch;
 import android.content.Context;
 
 import com.lge.xg.Material;
+import com.lge.xg.ShaderVariable;
+import com.lge.xg.Texture;
 import com.lge.xg.Texture2D;
 import com.lge.xg.TextureCube;
 
@@ -19,15 +21,15 @@ public class SpecularExterior extends BaseExterior {
   private static final String UNIFORM_COEFREFLECTION = "uCoefReflection";
 
   public void chrome(Context ctx, Material mat, float coefReflection) {
-    createExterior(ctx, "shader/common.vs", "shader/cubemap.fs");
+    createExterior(ctx, COMMON_VS, "shader/cubemap.fs");
 
     // diffuse
     {
       // The material colour is a packed int; unpackColor turns it into red, green, blue and alpha
       // floats, written into the inherited mValues array.
-      int diffuseColor = mat.getColor(2048);
+      int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
       int uniformColorDiffuse =
-          mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+          mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
       mUniforms.setUniformValueArray(uniformColorDiffuse, Utils.unpackColor(diffuseColor, mValues));
     }
 
@@ -37,16 +39,16 @@ public class SpecularExterior extends BaseExterior {
       String[] CUBEMAP_FACES = { "cubemap/cm_mount_posx_.png", "cubemap/cm_mount_negx_.png",
           "cubemap/cm_mount_posy_.png", "cubemap/cm_mount_negy_.png",
           "cubemap/cm_mount_posz_.png", "cubemap/cm_mount_negz_.png" };
-      int uniformuCoefReflection =
-          mUniforms.addUniform(UNIFORM_COEFREFLECTION, 320, 0);
-      mUniforms.setUniformValue(uniformuCoefReflection, coefReflection);
+      int uniformCoefReflection =
+          mUniforms.addUniform(UNIFORM_COEFREFLECTION, ShaderVariable.FLOAT, 0);
+      mUniforms.setUniformValue(uniformCoefReflection, coefReflection);
       int uniformCubeMap =
-          mUniforms.addUniform("uCubeMap", 337, 0);
+          mUniforms.addUniform("uCubeMap", ShaderVariable.SAMPLER_CUBE, 0);
       // The six images are loaded again on every call, and the cube's size comes from the first
       // face.
-      TextureCube mTextureCube = Utils.createTextureCube(ctx, CUBEMAP_FACES);
-      mTextureCube.setFiltering(209, 209);
-      mUniforms.setUniformValue(uniformCubeMap, mTextureCube);
+      TextureCube textureCube = Utils.createTextureCube(ctx, CUBEMAP_FACES);
+      textureCube.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
+      mUniforms.setUniformValue(uniformCubeMap, textureCube);
     }
 
     setupUniforms();
@@ -54,25 +56,25 @@ public class SpecularExterior extends BaseExterior {
 
   public void anisotropic(Context ctx, Texture2D textureAnisMask, Material mat,
       float coefReflection) {
-    createExterior(ctx, "shader/common.vs", "shader/anis.fs");
+    createExterior(ctx, COMMON_VS, "shader/anis.fs");
 
     // diffuse
     {
-      int diffuseColor = mat.getColor(2048);
+      int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
       int uniformColorDiffuse =
-          mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+          mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
       mUniforms.setUniformValueArray(uniformColorDiffuse, Utils.unpackColor(diffuseColor, mValues));
     }
 
     {
       int uniformAnisMask =
-          mUniforms.addUniform("uAnisMask", 336, 0);
+          mUniforms.addUniform("uAnisMask", ShaderVariable.SAMPLER_2D, 0);
       mUniforms.setUniformValue(uniformAnisMask, textureAnisMask);
     }
 
     {
       int uniformCoefReflection =
-          mUniforms.addUniform(UNIFORM_COEFREFLECTION, 320, 0);
+          mUniforms.addUniform(UNIFORM_COEFREFLECTION, ShaderVariable.FLOAT, 0);
       mUniforms.setUniformValue(uniformCoefReflection, coefReflection);
     }
 
@@ -83,11 +85,11 @@ public class SpecularExterior extends BaseExterior {
    * The smallest setup, with only the diffuse colour uniform before setupUniforms.
    */
   public void diffuse(Context ctx, Material mat) {
-    createExterior(ctx, "shader/common.vs", "shader/diffuse.fs");
+    createExterior(ctx, COMMON_VS, "shader/diffuse.fs");
 
-    int diffuseColor = mat.getColor(2048);
+    int diffuseColor = mat.getColor(Material.MAT_COLOR_DIFFUSE);
     int uniformColorDiffuse =
-        mUniforms.addUniform(COLOR_DIFFUSE, 325, 0);
+        mUniforms.addUniform(COLOR_DIFFUSE, ShaderVariable.VEC4, 0);
     mUniforms.setUniformValueArray(uniformColorDiffuse, Utils.unpackColor(diffuseColor, mValues));
 
     setupUniforms();

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lge.xg.Bitmap;
+import com.lge.xg.ImageBase;
 import com.lge.xg.ImageCube;
 import com.lge.xg.Matrix;
 import com.lge.xg.Scene;
 import com.lge.xg.Storage;
+import com.lge.xg.Texture;
 import com.lge.xg.Texture2D;
 import com.lge.xg.TextureCube;
 
@@ -83,9 +85,9 @@ public class Utils {
   }
 
   public static Texture2D createRTTexture(int width, int height) {
-    Bitmap bm = new Bitmap(32868, width, height);
+    Bitmap bm = new Bitmap(ImageBase.IMG_FMT_NO_MIPMAPS | ImageBase.IMG_FMT_RGBA, width, height);
     Texture2D tex = new Texture2D(bm);
-    tex.setFiltering(209, 209);
+    tex.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
     return tex;
   }
 
@@ -110,13 +112,13 @@ public class Utils {
 
     // The first face's width sets the cube size, so all six images are expected to share it.
     int size = cubeFaces[0].getWidth();
-    ImageCube mutable = new ImageCube(99, size);
+    ImageCube cubeImage = new ImageCube(ImageBase.IMG_FMT_RGB, size);
     // faces 56..61 are the six cube sides in the order of sourceUris
-    for (int face = 56, i = 0; face <= 61; face++, i++) {
-      mutable.set(face, cubeFaces[i]);
+    for (int face = ImageCube.POS_X, i = 0; face <= ImageCube.NEG_Z; face++, i++) {
+      cubeImage.set(face, cubeFaces[i]);
     }
 
-    return new TextureCube(mutable);
+    return new TextureCube(cubeImage);
   }
 
   public static Bitmap fromAndroidBitmap(android.graphics.Bitmap bitmap, boolean bMipMaps) {
@@ -126,8 +128,7 @@ public class Utils {
     int[] rgbData = new int[width * height];
     bitmap.getPixels(rgbData, 0, width, 0, 0, width, height);
 
-    Bitmap image = new Bitmap(width, height, rgbData, bMipMaps);
-    return image;
+    return new Bitmap(width, height, rgbData, bMipMaps);
   }
 
   public static Bitmap createImage(Context ctx, String sourceUri, boolean bMipMaps) {
@@ -146,7 +147,7 @@ public class Utils {
 
   public static Texture2D createTexture(Context ctx, String sourceURI, boolean bMipmap) {
     Texture2D tex = new Texture2D(Utils.createImage(ctx, sourceURI, bMipmap));
-    tex.setFiltering(209, 209);
+    tex.setFiltering(Texture.FILTER_LINEAR, Texture.FILTER_LINEAR);
     return tex;
   }
 

@@ -22,6 +22,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.text.Layout;
 import android.util.Log;
 import android.util.TypedValue;
@@ -403,7 +404,7 @@ public class WeatherRenderer extends WatchFaceRenderer{
 
 	@Override
 	protected void registerSensor() {
-		mSensorManager.registerListener(this, mSensor, 1);		
+		mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);		
 	}
 		
 	@Override
