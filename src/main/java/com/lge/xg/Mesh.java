@@ -17,11 +17,11 @@ public class Mesh extends SceneNode {
     }
 
     public Mesh(
-            final int positions_dec, final int indices_dec) {
+            final int vertices, final int faces) {
         // Only SkinnedMesh skips creation on this path, which leaves nativeHandle for the subclass
         // constructor to set.
         if (!(this instanceof SkinnedMesh)) {
-            this.nativeHandle = _createWithSpace(positions_dec, indices_dec);
+            this.nativeHandle = _createWithSpace(vertices, faces);
             addNativeObject(this);
         }
     }
@@ -118,7 +118,7 @@ public class Mesh extends SceneNode {
     public native void setMorphTarget(final int index, final VertexBuffer target);
 
     private static native int _createWithSpace(
-            final int positions_dec, final int indices_dec);
+            final int vertices, final int faces);
 
     private static native int _createWithSubmeshes(
             final VertexBuffer vertices,
