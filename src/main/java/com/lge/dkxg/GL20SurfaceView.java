@@ -17,11 +17,9 @@ public class GL20SurfaceView extends GLSurfaceView {
 
 	public GL20SurfaceView(Context context, boolean translucent, int depth, int stencil) {
 		super(context);
-		if (translucent) {
-			getHolder().setFormat(PixelFormat.TRANSLUCENT);
-		}
 		setEGLContextClientVersion(2);
 		if (translucent) {
+			getHolder().setFormat(PixelFormat.TRANSLUCENT);
 			setEGLConfigChooser(8, 8, 8, 8, depth, stencil);
 		} else {
 			setEGLConfigChooser(5, 6, 5, 0, depth, stencil);

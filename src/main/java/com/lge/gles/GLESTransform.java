@@ -2,8 +2,9 @@
  * An object's model matrix and the projection of its space. setIdentity, translate, scale and
  * rotate build the model matrix (each call multiplies on the right, as android.opengl.Matrix
  * does, so the last call acts on the vertices first), and sync hands projection times model to
- * the program's uMVPMatrix uniform. The static helpers turn alpha blending on with separate colour and alpha
- * factors and off again; depth writes follow the flag while blending and are restored after.
+ * the program's uMVPMatrix uniform. The static helpers turn alpha blending on with separate
+ * colour and alpha factors and off again; depth writes follow the flag while blending and are
+ * restored after.
  */
 package com.lge.gles;
 

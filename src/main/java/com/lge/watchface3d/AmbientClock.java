@@ -1,9 +1,9 @@
 /*
  * Base of the low-power ambient clocks, drawn with OpenGL ES 2.0 as flat textured quads.
  * surfaceCreated builds the shader program from R.raw.clock_vs and clock_fs with GLESShader, and
- * surfaceChanged stores the size and sets the viewport; subclasses load their textures there. drawFrame clears,
- * draws the background from getBGTexture and then the hour and minute hands, each on the
- * full-face quad mTriangleVertices. drawObject draws one quad rotated about its centre by an angle
+ * surfaceChanged stores the size and sets the viewport; subclasses load their textures there.
+ * drawFrame clears, draws the background from getBGTexture and then the hour and minute hands,
+ * each on the full-face quad mTriangleVertices. drawObject draws one quad rotated about its centre by an angle
  * in degrees (counter-clockwise, about z) and then moved by an optional translation.
  */
 package com.lge.watchface3d;
